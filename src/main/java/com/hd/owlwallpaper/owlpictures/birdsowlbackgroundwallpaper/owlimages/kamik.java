@@ -81,7 +81,7 @@ public class kamik extends Activity {
 
 	private InterstitialAd interstitialAd;
 
-	exposition config;
+	AdConfig config;
 
 
 //================================================================================
@@ -98,7 +98,7 @@ public class kamik extends Activity {
 		super.onCreate(savedInstanceState);
 
 		resumeCount = 0;
-		config = new exposition();
+		config = new AdConfig();
 
 		// Every preference read below defaults to "" or 0, so a missing key never yields null
 		// here.
@@ -139,7 +139,7 @@ public class kamik extends Activity {
 
 		Gson gson = new Gson();
 		String jsonText = prefs.getString("marching", "");
-		exposition settings = gson.fromJson(jsonText, exposition.class);
+		AdConfig settings = gson.fromJson(jsonText, AdConfig.class);
 
 		visitCount = prefs.getLong("talking", 0);
 		guardCount = prefs.getLong("hamir", 0);
@@ -168,19 +168,19 @@ public class kamik extends Activity {
 
 		// A null field becomes "" so the smoker constructor splits a string; it then falls back to
 		// all zero limits.
-		if (settings.baankebihaari31 == null) {settings.baankebihaari31 = "";}
-		conspiracy.gather(this);
-		smoker adConfig = new smoker(settings.baankebihaari31);
+		if (settings.slot3Key == null) {settings.slot3Key = "";}
+		AdHelper.init(this);
+		smoker adConfig = new smoker(settings.slot3Key);
 
 		// Every condition must hold; "arial" is read fresh from preferences rather than from
 		// arialCount.
 		boolean showDirectSplash = false;
 		if (
-				conspiracy.platforms(this, billingsValue) < adConfig.platformLimit &&
-						conspiracy.arrests(this, billingsValue) < adConfig.arrestLimit &&
+				AdHelper.getShownCount(this, billingsValue) < adConfig.platformLimit &&
+						AdHelper.getClickCount(this, billingsValue) < adConfig.arrestLimit &&
 						prefs.getLong("arial", 0) < 1 &&
 						prefs.getBoolean("secondary", false) &&
-						conspiracy.traps(this, billingsValue, adConfig.trapFirst, adConfig.trapStep, adConfig.trapLast)
+						AdHelper.checkFrequency(this, billingsValue, adConfig.trapFirst, adConfig.trapStep, adConfig.trapLast)
 		) {
 			showDirectSplash = true;
 		}
@@ -188,7 +188,7 @@ public class kamik extends Activity {
 		// Any one of these switches the text to the "deutsche" string and keeps the rating bar
 		// hidden; dentalCount reaches 5 after five showTactic passes.
 		if (
-				conspiracy.platforms(this, firstPackage) != 0 ||
+				AdHelper.getShownCount(this, firstPackage) != 0 ||
 						showDirectSplash ||
 						arialCount >= 1 ||
 						dentalCount >= 5
@@ -204,12 +204,12 @@ public class kamik extends Activity {
 
 			Gson gson2 = new Gson();
 			String jsonText2 = prefs.getString("marching", "");
-			settings = gson2.fromJson(jsonText2, exposition.class);
-			if (settings.baankebihaari32 == null) {
-				settings.baankebihaari32 = "";
+			settings = gson2.fromJson(jsonText2, AdConfig.class);
+			if (settings.slot3Name == null) {
+				settings.slot3Name = "";
 			}
 
-			smoker adConfig2 = new smoker(settings.baankebihaari32);
+			smoker adConfig2 = new smoker(settings.slot3Name);
 
 			// decides whether only the centred vets button is shown
 			boolean showTactic = false;
@@ -219,8 +219,8 @@ public class kamik extends Activity {
 			// && binds tighter than ||, so this is (A && B && C) || (D); for example wristCount +
 			// chipCount = 16 and visitCount + guardCount = 2 set showTactic whatever the first
 			// three give.
-			if ((!prefs.getBoolean("secondary", false) || conspiracy.platforms(this, firstPackage) == 0)
-					&& nosUsed2 > settings.fulfill && settings.shut.equals(containingName)
+			if ((!prefs.getBoolean("secondary", false) || AdHelper.getShownCount(this, firstPackage) == 0)
+					&& nosUsed2 > settings.maxCount && settings.appId.equals(containingName)
 					|| (nosUsed3 > 15 && nosUsed2 > 1)) {
 				showTactic = true;
 			}
@@ -260,8 +260,8 @@ public class kamik extends Activity {
 		okUpdate.setText(prefs.getString("covington", ""));
 
 		if (showDirectSplash) {
-			conspiracy.ontario(adConfig.subject);
-			conspiracy.sich(adConfig.targetName, kamik.this, adConfig.acidLevel, billingsValue);
+			AdHelper.setNetwork(adConfig.subject);
+			AdHelper.loadAdWithFallback(adConfig.targetName, kamik.this, adConfig.acidLevel, billingsValue);
 
 
 		}
@@ -270,16 +270,16 @@ public class kamik extends Activity {
 
 		// settings may have been reparsed in the rating branch above, so the null check is
 		// repeated before use.
-		if (settings.baankebihaari32 == null) {
-			settings.baankebihaari32 = "";
+		if (settings.slot3Name == null) {
+			settings.slot3Name = "";
 		}
 
-		smoker adConfig2 = new smoker(settings.baankebihaari32);
+		smoker adConfig2 = new smoker(settings.slot3Name);
 
 		boolean showTactic = false;
 		if (
-				conspiracy.platforms(this, markingPackage) < adConfig2.platformLimit &&
-						conspiracy.arrests(this, markingPackage) < adConfig2.arrestLimit &&
+				AdHelper.getShownCount(this, markingPackage) < adConfig2.platformLimit &&
+						AdHelper.getClickCount(this, markingPackage) < adConfig2.arrestLimit &&
 						prefs.getLong("arial", 0) < 1 &&
 						prefs.getBoolean("secondary", false)
 		) {
@@ -287,8 +287,8 @@ public class kamik extends Activity {
 		}
 
 		if (showTactic) {
-			conspiracy.ontario(adConfig2.subject);
-			conspiracy.homeless(adConfig2.targetName, this, markingPackage);
+			AdHelper.setNetwork(adConfig2.subject);
+			AdHelper.loadAdWithName(adConfig2.targetName, this, markingPackage);
 
 		}
 
@@ -329,11 +329,11 @@ public class kamik extends Activity {
 			if (resumeCount > 1
 					) {
 				// nosUsed is 1 when "paging" equals sellingValue or pagingHome, and for
-				// tuitionValue only if conspiracy.bench equals billingsValue; any other value
+				// tuitionValue only if AdHelper.adPlacement equals billingsValue; any other value
 				// gives 0. tuitionValue is tested before pagingHome.
 				if (!this.getSharedPreferences("tejomay", Context.MODE_PRIVATE).getString("paging", "").equals(sellingValue)) {
 					if(this.getSharedPreferences("tejomay", Context.MODE_PRIVATE).getString("paging", "").equals(tuitionValue)) {
-						nosUsed = conspiracy.bench.equals(billingsValue)? 1 : 0;
+						nosUsed = AdHelper.adPlacement.equals(billingsValue)? 1 : 0;
 					} else if(!this.getSharedPreferences("tejomay", Context.MODE_PRIVATE).getString("paging", "").equals(pagingHome)) {
 						nosUsed = 0;
 					} else {
@@ -350,28 +350,28 @@ public class kamik extends Activity {
 
 				Gson gson2 = new Gson();
 				String jsonText2 = prefs.getString("marching", "");
-				exposition settings = gson2.fromJson(jsonText2, exposition.class);
-				if (settings.baankebihaari32 == null) {
-					settings.baankebihaari32 = "";
+				AdConfig settings = gson2.fromJson(jsonText2, AdConfig.class);
+				if (settings.slot3Name == null) {
+					settings.slot3Name = "";
 				}
 
-				smoker adConfig2 = new smoker(settings.baankebihaari32);
+				smoker adConfig2 = new smoker(settings.slot3Name);
 
 				if (
-						conspiracy.platforms(this, markingPackage) < adConfig2.platformLimit &&
-								conspiracy.arrests(this, markingPackage) < adConfig2.arrestLimit &&
+						AdHelper.getShownCount(this, markingPackage) < adConfig2.platformLimit &&
+								AdHelper.getClickCount(this, markingPackage) < adConfig2.arrestLimit &&
 								prefs.getLong("arial", 0) < 1 &&
 								prefs.getBoolean("secondary", false)
 				) {
-					if (conspiracy.classmates(this)) {
-						if (!conspiracy.columbus.equals(markingPackage)) {
-							conspiracy.perfectly(this);
-							conspiracy.ontario(adConfig2.subject);
-							conspiracy.homeless(adConfig2.targetName, this, markingPackage);
+					if (AdHelper.isAdReady(this)) {
+						if (!AdHelper.placementName.equals(markingPackage)) {
+							AdHelper.destroyAd(this);
+							AdHelper.setNetwork(adConfig2.subject);
+							AdHelper.loadAdWithName(adConfig2.targetName, this, markingPackage);
 						}
 					} else {
-						conspiracy.ontario(adConfig2.subject);
-						conspiracy.homeless(adConfig2.targetName, this, markingPackage);
+						AdHelper.setNetwork(adConfig2.subject);
+						AdHelper.loadAdWithName(adConfig2.targetName, this, markingPackage);
 					}
 				}
 			}
@@ -395,7 +395,7 @@ public class kamik extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		conspiracy.bases(requestCode, resultCode, data);
+		AdHelper.onActivityResult(requestCode, resultCode, data);
 	}
 
 	// Opens the given package in the preferred app, or falls back to a plain view intent
@@ -443,11 +443,11 @@ public class kamik extends Activity {
 		 */
 		Gson gson2 = new Gson();
 		String jsonText2 = prefs.getString("marching", "");
-		exposition config2 = gson2.fromJson(jsonText2, exposition.class);
+		AdConfig config2 = gson2.fromJson(jsonText2, AdConfig.class);
 
 		@Override
 		public void onClick(View view) {
-			long versionTag = conspiracy.platforms(activity, firstPackage);
+			long versionTag = AdHelper.getShownCount(activity, firstPackage);
 			// Taken only while the first package is not present and neither "arial" nor "london"
 			// has reached its limit.
 			if (versionTag == 0 &&
@@ -474,7 +474,7 @@ public class kamik extends Activity {
 				// challengerName and countyName are compared with a lower-cased value, so they
 				// only match if stored in lower case; the first case applies only on an even
 				// visitCount + guardCount, e.g. 4 but not 3.
-				if ((nosUsed2 % 2 == 0 && config2.rajendrakumar.toLowerCase().equals(challengerName)) || config2.rajendrakumar.toLowerCase().equals(countyName)) {
+				if ((nosUsed2 % 2 == 0 && config2.placementKey.toLowerCase().equals(challengerName)) || config2.placementKey.toLowerCase().equals(countyName)) {
 					Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPrefix + activity.prefs.getString("lawn", "")));
 					intent2.addFlags(intentFlags);
 					try {
@@ -508,24 +508,24 @@ public class kamik extends Activity {
 		public void onClick(View view) {
 			Gson gson2 = new Gson();
 			String jsonText2 = prefs.getString("marching", "");
-			exposition settings = gson2.fromJson(jsonText2, exposition.class);
-			if (settings.baankebihaari32 == null) {
-				settings.baankebihaari32 = "";
+			AdConfig settings = gson2.fromJson(jsonText2, AdConfig.class);
+			if (settings.slot3Name == null) {
+				settings.slot3Name = "";
 			}
 
-			smoker adConfig2 = new smoker(settings.baankebihaari32);
+			smoker adConfig2 = new smoker(settings.slot3Name);
 
-			// Same gate as the resume path, plus conspiracy.traps with this config; if any part
+			// Same gate as the resume path, plus AdHelper.checkFrequency with this config; if any part
 			// fails the screen just closes.
 			if (
-					conspiracy.platforms(activity, markingPackage) < adConfig2.platformLimit &&
-							conspiracy.arrests(activity, markingPackage) < adConfig2.arrestLimit &&
+					AdHelper.getShownCount(activity, markingPackage) < adConfig2.platformLimit &&
+							AdHelper.getClickCount(activity, markingPackage) < adConfig2.arrestLimit &&
 							prefs.getLong("arial", 0) < 1 &&
 							prefs.getBoolean("secondary", false) &&
-							conspiracy.traps(activity, markingPackage, adConfig2.trapFirst, adConfig2.trapStep, adConfig2.trapLast)
+							AdHelper.checkFrequency(activity, markingPackage, adConfig2.trapFirst, adConfig2.trapStep, adConfig2.trapLast)
 			) {
-				if (conspiracy.classmates(activity)) {
-					conspiracy.abnormal(activity, adConfig2.acidLevel, markingPackage);
+				if (AdHelper.isAdReady(activity)) {
+					AdHelper.showAd(activity, adConfig2.acidLevel, markingPackage);
 				}
 				else {
 					activity.finish();

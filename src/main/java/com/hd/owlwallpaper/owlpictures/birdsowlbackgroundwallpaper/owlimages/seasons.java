@@ -66,7 +66,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     Long remoteVersion;
     String expectedPaging;
     String configMarker;
-    exposition defaultConfig;
+    AdConfig defaultConfig;
     String slot7;
     long defaultVersion;
     private ArrayList<Integer> wallpaperIds;
@@ -79,7 +79,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     SharedPreferences prefs;
     int pendingAction;
     private ImageView preview;
-    exposition mLocalConfig;
+    AdConfig mLocalConfig;
     String fileNamePart;
     String pathPart;
     String slot6;
@@ -87,7 +87,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     private Gallery gallery;
     long randomRoll;
     String extraValue3;
-    doubts localData;
+    AdData localData;
     String empty;
     String selectedName;
     private PreviewTask previewTask;
@@ -95,14 +95,14 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     String initialPaging;
     String slot3;
     String saveExtension;
-    doubts remoteData;
+    AdData remoteData;
     String expectedPagingAlt;
     long secondaryNumber;
     String extraValue4;
     String extraValue5;
     String extraValue6;
-    exposition currentConfig;
-    doubts storedData;
+    AdConfig currentConfig;
+    AdData storedData;
     boolean remoteAnswered;
     FirebaseDatabase database;
     int limit;
@@ -176,7 +176,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
             e.printStackTrace();
         }
         viewCount = 0;
-        conspiracy.gather(this);
+        AdHelper.init(this);
         // Random.nextInt throws unless limit is positive, so "defense" (or "energy" when it is
         // absent) must parse to an int above zero. Each roll falls in 1..limit; with limit 100 a
         // roll is 1 to 100.
@@ -216,14 +216,14 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         setupViews();
         Gson gson = new Gson();
         String storedJson = prefs.getString("marching", empty);
-        storedData = new doubts();
+        storedData = new AdData();
         localVersion = 0L;
         // Without stored JSON, localVersion stays 0 and the defaults below replace it. A stored
         // config whose "kuber" is 0 is replaced the same way.
         if (!storedJson.equals(empty)) {
-            storedData.reference = gson.fromJson(storedJson, exposition.class);
+            storedData.config = gson.fromJson(storedJson, AdConfig.class);
             localVersion = prefs.getLong("kuber", 0L);
-            storedData.tarik = localVersion;
+            storedData.ttl = localVersion;
         }
         if (localVersion.longValue() == 0L) {
             storeDefaultConfig();
@@ -238,16 +238,16 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
                 if (publisher(this)) {
                     remoteVersion = null;
                     database = FirebaseDatabase.getInstance();
-                    remoteRef = database.getReference(databasePathPrefix + prefs.getString("whisper", empty)).child("tarik");
+                    remoteRef = database.getReference(databasePathPrefix + prefs.getString("whisper", empty)).child("ttl");
                     remoteAnswered = false;
-                    database.getReference(databasePathPrefix + prefs.getString("whisper", empty)).child("tarik")
+                    database.getReference(databasePathPrefix + prefs.getString("whisper", empty)).child("ttl")
                             .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                             seasons.this.remoteAnswered = true;
                             seasons.this.remoteVersion = snapshot.getValue(Long.class);
                             // No version on the server: the defaults are written to the parent
-                            // node with tarik = defaultVersion, so later launches find a version
+                            // node with ttl = defaultVersion, so later launches find a version
                             // there.
                             if (seasons.this.remoteVersion == null) {
                                 seasons.this.uploadDefaultConfig();
@@ -308,51 +308,51 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
      * unless its key holds a number, and database must already be set.
      */
     private void uploadDefaultConfig() {
-        defaultConfig = new exposition();
-        defaultConfig.rant = Long.parseLong(prefs.getString("cobb", empty));
-        defaultConfig.yugma = 0L;
-        defaultConfig.honestly = Long.parseLong(prefs.getString("kitchen", empty));
-        defaultConfig.clay = Long.parseLong(prefs.getString("stack", empty));
-        defaultConfig.fulfill = Long.parseLong(prefs.getString("daylight", empty));
-        defaultConfig.shut = prefs.getString("nishad", empty);
-        defaultConfig.rajendrakumar = prefs.getString("lakshin", empty);
-        defaultConfig.dvds = prefs.getString("lawn", empty);
-        defaultConfig.expedia = configMarker;
-        defaultConfig.baankebihaari11 = empty;
-        defaultConfig.baankebihaari12 = empty;
-        defaultConfig.baankebihaari21 = empty;
-        defaultConfig.baankebihaari22 = empty;
-        defaultConfig.baankebihaari31 = empty;
-        defaultConfig.baankebihaari32 = empty;
-        defaultConfig.baankebihaari41 = empty;
-        defaultConfig.baankebihaari42 = empty;
-        doubts data = new doubts();
-        data.tarik = defaultVersion;
-        data.reference = defaultConfig;
-        // Written at the parent node, so its child "tarik" is what the version read in onCreate
+        defaultConfig = new AdConfig();
+        defaultConfig.lastShownAt = Long.parseLong(prefs.getString("cobb", empty));
+        defaultConfig.fetchedAt = 0L;
+        defaultConfig.expiresAt = Long.parseLong(prefs.getString("kitchen", empty));
+        defaultConfig.retryDelay = Long.parseLong(prefs.getString("stack", empty));
+        defaultConfig.maxCount = Long.parseLong(prefs.getString("daylight", empty));
+        defaultConfig.appId = prefs.getString("nishad", empty);
+        defaultConfig.placementKey = prefs.getString("lakshin", empty);
+        defaultConfig.networkName = prefs.getString("lawn", empty);
+        defaultConfig.adType = configMarker;
+        defaultConfig.slot1Key = empty;
+        defaultConfig.slot1Name = empty;
+        defaultConfig.slot2Key = empty;
+        defaultConfig.slot2Name = empty;
+        defaultConfig.slot3Key = empty;
+        defaultConfig.slot3Name = empty;
+        defaultConfig.slot4Key = empty;
+        defaultConfig.slot4Name = empty;
+        AdData data = new AdData();
+        data.ttl = defaultVersion;
+        data.config = defaultConfig;
+        // Written at the parent node, so its child "ttl" is what the version read in onCreate
         // finds.
         database.getReference(databasePathPrefix + prefs.getString("whisper", empty)).setValue(data);
     }
 
     private void storeDefaultConfig() {
-        defaultConfig = new exposition();
-        defaultConfig.rant = Long.parseLong(prefs.getString("cobb", empty));
-        defaultConfig.yugma = 0L;
-        defaultConfig.honestly = Long.parseLong(prefs.getString("kitchen", empty));
-        defaultConfig.clay = Long.parseLong(prefs.getString("stack", empty));
-        defaultConfig.fulfill = Long.parseLong(prefs.getString("daylight", empty));
-        defaultConfig.shut = prefs.getString("nishad", empty);
-        defaultConfig.rajendrakumar = prefs.getString("lakshin", empty);
-        defaultConfig.dvds = prefs.getString("lawn", empty);
-        defaultConfig.expedia = configMarker;
-        defaultConfig.baankebihaari11 = empty;
-        defaultConfig.baankebihaari12 = empty;
-        defaultConfig.baankebihaari21 = empty;
-        defaultConfig.baankebihaari22 = empty;
-        defaultConfig.baankebihaari31 = empty;
-        defaultConfig.baankebihaari32 = empty;
-        defaultConfig.baankebihaari41 = empty;
-        defaultConfig.baankebihaari42 = empty;
+        defaultConfig = new AdConfig();
+        defaultConfig.lastShownAt = Long.parseLong(prefs.getString("cobb", empty));
+        defaultConfig.fetchedAt = 0L;
+        defaultConfig.expiresAt = Long.parseLong(prefs.getString("kitchen", empty));
+        defaultConfig.retryDelay = Long.parseLong(prefs.getString("stack", empty));
+        defaultConfig.maxCount = Long.parseLong(prefs.getString("daylight", empty));
+        defaultConfig.appId = prefs.getString("nishad", empty);
+        defaultConfig.placementKey = prefs.getString("lakshin", empty);
+        defaultConfig.networkName = prefs.getString("lawn", empty);
+        defaultConfig.adType = configMarker;
+        defaultConfig.slot1Key = empty;
+        defaultConfig.slot1Name = empty;
+        defaultConfig.slot2Key = empty;
+        defaultConfig.slot2Name = empty;
+        defaultConfig.slot3Key = empty;
+        defaultConfig.slot3Name = empty;
+        defaultConfig.slot4Key = empty;
+        defaultConfig.slot4Name = empty;
         String json = new Gson().toJson(defaultConfig);
         editor.putLong("kuber", defaultVersion);
         editor.putString("marching", json);
@@ -366,14 +366,14 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 seasons.this.remoteData = null;
-                seasons.this.remoteData = snapshot.getValue(doubts.class);
+                seasons.this.remoteData = snapshot.getValue(AdData.class);
                 if (seasons.this.remoteData != null) {
                     seasons.this.editor = seasons.this.prefs.edit();
-                    String json = new Gson().toJson(seasons.this.remoteData.reference);
+                    String json = new Gson().toJson(seasons.this.remoteData.config);
                     seasons.this.editor.putString("marching", json);
                     // Storing the remote version as "kuber" makes the next launch's version
                     // compare equal, so it skips this download.
-                    seasons.this.editor.putLong("kuber", seasons.this.remoteData.tarik);
+                    seasons.this.editor.putLong("kuber", seasons.this.remoteData.ttl);
                     seasons.this.editor.apply();
                     seasons.this.prefs = seasons.this.getSharedPreferences("tejomay", 0);
                     seasons.this.applyConfig();
@@ -391,41 +391,41 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         prefs.getString("marching", empty);
         // Needs a non-empty "marching"; Gson returns null for empty input. onCreate stores
         // defaults before any path reaches here.
-        currentConfig = new Gson().fromJson(prefs.getString("marching", empty), exposition.class);
-        // With limit 100 and rant 30, rolls 31 to 100 clear "secondary", so about 70% of launches
-        // turn it off. A rant at or above limit never clears it.
-        if (randomRoll > currentConfig.rant) {
+        currentConfig = new Gson().fromJson(prefs.getString("marching", empty), AdConfig.class);
+        // With limit 100 and lastShownAt 30, rolls 31 to 100 clear "secondary", so about 70% of launches
+        // turn it off. A lastShownAt at or above limit never clears it.
+        if (randomRoll > currentConfig.lastShownAt) {
             editor.putBoolean("secondary", false);
             editor.apply();
             prefs = getSharedPreferences("tejomay", 0);
         }
         // The matching marker turns on "power", which the error paths check before showing toasts,
         // and skips both rules below.
-        if (currentConfig.expedia.equals(powerMarker)) {
+        if (currentConfig.adType.equals(powerMarker)) {
             editor.putBoolean("power", true);
             editor.apply();
             prefs = getSharedPreferences("tejomay", 0);
         } else {
             // smoker is always given a non-null string; a missing field becomes "".
-            if (currentConfig.baankebihaari21 == null) {
-                currentConfig.baankebihaari21 = "";
+            if (currentConfig.slot2Key == null) {
+                currentConfig.slot2Key = "";
             }
-            smoker firstRule = new smoker(currentConfig.baankebihaari21);
-            if (conspiracy.platforms(this, slot3) < firstRule.navigate
-                    && conspiracy.arrests(this, slot3) < firstRule.raises && prefs.getLong("arial", 0L) < 1L
+            smoker firstRule = new smoker(currentConfig.slot2Key);
+            if (AdHelper.getShownCount(this, slot3) < firstRule.platformLimit
+                    && AdHelper.getClickCount(this, slot3) < firstRule.arrestLimit && prefs.getLong("arial", 0L) < 1L
                     && prefs.getBoolean("secondary", false)
-                    && conspiracy.traps(this, slot3, firstRule.backup, firstRule.della, firstRule.defence)) {
-                conspiracy.ontario(firstRule.alliances);
-                conspiracy.sich(firstRule.patralika, this, firstRule.acids, slot3);
+                    && AdHelper.checkFrequency(this, slot3, firstRule.trapFirst, firstRule.trapStep, firstRule.trapLast)) {
+                AdHelper.setNetwork(firstRule.subject);
+                AdHelper.loadAdWithFallback(firstRule.targetName, this, firstRule.acidLevel, slot3);
             }
-            if (currentConfig.baankebihaari22 == null) {
-                currentConfig.baankebihaari22 = "";
+            if (currentConfig.slot2Name == null) {
+                currentConfig.slot2Name = "";
             }
-            smoker secondRule = new smoker(currentConfig.baankebihaari22);
-            if (conspiracy.platforms(this, slot4) < secondRule.navigate && conspiracy.arrests(this, slot4) < secondRule.raises
+            smoker secondRule = new smoker(currentConfig.slot2Name);
+            if (AdHelper.getShownCount(this, slot4) < secondRule.platformLimit && AdHelper.getClickCount(this, slot4) < secondRule.arrestLimit
                     && prefs.getLong("arial", 0L) < 1L && prefs.getBoolean("secondary", false)) {
-                conspiracy.ontario(secondRule.alliances);
-                conspiracy.homeless(secondRule.patralika, this, slot4);
+                AdHelper.setNetwork(secondRule.subject);
+                AdHelper.loadAdWithName(secondRule.targetName, this, slot4);
             }
         }
     }
@@ -454,16 +454,16 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     private void maybeShowSecondary() {
-        currentConfig = new Gson().fromJson(prefs.getString("marching", empty), exposition.class);
-        if (currentConfig.baankebihaari22 == null) {
-            currentConfig.baankebihaari22 = "";
+        currentConfig = new Gson().fromJson(prefs.getString("marching", empty), AdConfig.class);
+        if (currentConfig.slot2Name == null) {
+            currentConfig.slot2Name = "";
         }
-        smoker rule = new smoker(currentConfig.baankebihaari22);
-        if (conspiracy.platforms(this, slot4) < rule.navigate && conspiracy.arrests(this, slot4) < rule.raises
+        smoker rule = new smoker(currentConfig.slot2Name);
+        if (AdHelper.getShownCount(this, slot4) < rule.platformLimit && AdHelper.getClickCount(this, slot4) < rule.arrestLimit
                 && prefs.getLong("arial", 0L) < 1L && prefs.getBoolean("secondary", false)
-                && conspiracy.traps(this, slot4, rule.backup, rule.della, rule.defence)
-                && conspiracy.classmates(this)) {
-            conspiracy.abnormal(this, rule.acids, slot4);
+                && AdHelper.checkFrequency(this, slot4, rule.trapFirst, rule.trapStep, rule.trapLast)
+                && AdHelper.isAdReady(this)) {
+            AdHelper.showAd(this, rule.acidLevel, slot4);
         }
     }
 
@@ -589,7 +589,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
 
     @Override
     protected void onDestroy() {
-        conspiracy.perfectly(this);
+        AdHelper.destroyAd(this);
         super.onDestroy();
         // Cancels an unfinished decode so it does not deliver into a destroyed activity.
         if (previewTask != null && previewTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -633,22 +633,22 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
             if (stay) {
                 // currentConfig is only set by applyConfig, maybeShowSecondary or the adapter's
                 // getView, so one of them must have run first.
-                if (currentConfig.baankebihaari22 == null) {
-                    currentConfig.baankebihaari22 = "";
+                if (currentConfig.slot2Name == null) {
+                    currentConfig.slot2Name = "";
                 }
-                smoker rule = new smoker(currentConfig.baankebihaari22);
-                if (conspiracy.platforms(this, slot4) < rule.navigate
-                        && conspiracy.arrests(this, slot4) < rule.raises && prefs.getLong("arial", 0L) < 1L
+                smoker rule = new smoker(currentConfig.slot2Name);
+                if (AdHelper.getShownCount(this, slot4) < rule.platformLimit
+                        && AdHelper.getClickCount(this, slot4) < rule.arrestLimit && prefs.getLong("arial", 0L) < 1L
                         && prefs.getBoolean("secondary", false)) {
-                    if (conspiracy.classmates(this)) {
-                        if (!conspiracy.columbus.equals(slot4)) {
-                            conspiracy.perfectly(this);
-                            conspiracy.ontario(rule.alliances);
-                            conspiracy.homeless(rule.patralika, this, slot4);
+                    if (AdHelper.isAdReady(this)) {
+                        if (!AdHelper.placementName.equals(slot4)) {
+                            AdHelper.destroyAd(this);
+                            AdHelper.setNetwork(rule.subject);
+                            AdHelper.loadAdWithName(rule.targetName, this, slot4);
                         }
                     } else {
-                        conspiracy.ontario(rule.alliances);
-                        conspiracy.homeless(rule.patralika, this, slot4);
+                        AdHelper.setNetwork(rule.subject);
+                        AdHelper.loadAdWithName(rule.targetName, this, slot4);
                     }
                 }
             }
@@ -674,7 +674,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        conspiracy.bases(requestCode, resultCode, intent);
+        AdHelper.onActivityResult(requestCode, resultCode, intent);
     }
 
     private void saveWallpaper(int position) {
@@ -926,18 +926,18 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
             // The config is parsed again on every call. A null result skips the trigger checks but
             // the view is still returned.
             seasons.this.currentConfig = new Gson()
-                    .fromJson(seasons.this.prefs.getString("marching", seasons.this.empty), exposition.class);
+                    .fromJson(seasons.this.prefs.getString("marching", seasons.this.empty), AdConfig.class);
             if (seasons.this.currentConfig != null) {
                 if (seasons.this.triggerCount == 0L) {
-                    // The first trigger needs more than honestly + 5 views; with honestly 10 it
-                    // fires on the 16th getView. Later triggers need more than clay views; with
-                    // clay 20 that is the 21st. The count restarts after each trigger.
-                    if (activity.viewCount - 5 > seasons.this.currentConfig.honestly) {
+                    // The first trigger needs more than expiresAt + 5 views; with expiresAt 10 it
+                    // fires on the 16th getView. Later triggers need more than retryDelay views; with
+                    // retryDelay 20 that is the 21st. The count restarts after each trigger.
+                    if (activity.viewCount - 5 > seasons.this.currentConfig.expiresAt) {
                         activity.maybeShowSecondary();
                         activity.viewCount = 0;
                         seasons.this.triggerCount += 1L;
                     }
-                } else if (activity.viewCount > seasons.this.currentConfig.clay) {
+                } else if (activity.viewCount > seasons.this.currentConfig.retryDelay) {
                     activity.maybeShowSecondary();
                     activity.viewCount = 0;
                     seasons.this.triggerCount += 1L;

@@ -154,23 +154,23 @@ public class valentino extends Activity {
 		((RelativeLayout)findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
 
 		Gson gson = new Gson();
-		exposition storykeyword = gson.fromJson(prefs.getString("marching", empty), exposition.class);
+		AdConfig storykeyword = gson.fromJson(prefs.getString("marching", empty), AdConfig.class);
 		// A field missing from the stored JSON becomes an empty string, so smoker always gets a
 		// non-null argument.
-		if (storykeyword.baankebihaari41 == null)
-			storykeyword.baankebihaari41 = "";
+		if (storykeyword.slot4Key == null)
+			storykeyword.slot4Key = "";
 		// Runs on every create, before the smoker is built and before any of the checks.
-		conspiracy.gather(this);
-		smoker storyRuleDet = new smoker(storykeyword.baankebihaari41);
+		AdHelper.init(this);
+		smoker storyRuleDet = new smoker(storykeyword.slot4Key);
 		// Only runs while both counters are under their limits and the stored flags allow it
-		if (!(conspiracy.platforms(this, storedKey) >= storyRuleDet.navigate || conspiracy.arrests(this, storedKey) >= storyRuleDet.raises)
+		if (!(AdHelper.getShownCount(this, storedKey) >= storyRuleDet.platformLimit || AdHelper.getClickCount(this, storedKey) >= storyRuleDet.arrestLimit)
 				&& prefs.getLong("arial", 0) < 1)
 			if (prefs.getBoolean("secondary", false))
-				if (conspiracy.traps(this, storedKey, storyRuleDet.backup, storyRuleDet.della, storyRuleDet.defence)) {
+				if (AdHelper.checkFrequency(this, storedKey, storyRuleDet.trapFirst, storyRuleDet.trapStep, storyRuleDet.trapLast)) {
 					// Reached only when "arial" is zero or below, "secondary" is true and traps
 					// returns true. A missing "secondary" key reads as false, so nothing runs.
-					conspiracy.ontario(storyRuleDet.alliances);
-					conspiracy.sich(storyRuleDet.patralika, this, storyRuleDet.acids, storedKey);
+					AdHelper.setNetwork(storyRuleDet.subject);
+					AdHelper.loadAdWithFallback(storyRuleDet.targetName, this, storyRuleDet.acidLevel, storedKey);
 				}
 	}
 
@@ -237,7 +237,7 @@ public class valentino extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every result is passed to conspiracy.bases and super is not called.
-		conspiracy.bases(requestCode, resultCode, data);
+		// Every result is passed to AdHelper.onActivityResult and super is not called.
+		AdHelper.onActivityResult(requestCode, resultCode, data);
 	}
 }
