@@ -698,7 +698,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     public void rival(InputStream stream, File file) throws IOException {
         file.getParentFile().mkdirs();
         file.createNewFile();
-        FileOutputStream output = new FileOutputStream(file, true);
+        FileOutputStream output = new FileOutputStream(file);
         byte[] buffer = new byte[1024];
         while (true) {
             // read returns -1 at end of stream; 0 is also treated as the end. The file reaches the
