@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network SDK's interstitial: a load reports loaded to the
-// listener on the main thread; no real ad is fetched and show displays nothing.
+// listener on the main thread; no real ad is fetched, and show displays nothing and uses the ad up.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -31,7 +31,9 @@ public class InterstitialAd implements Ad {
     }
 
     public boolean show() {
-        return loaded;
+        boolean shown = loaded;
+        loaded = false;
+        return shown;
     }
 
     public void destroy() {

@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's interstitial: a load reports loaded to the listener on the main
-// thread; no real ad is fetched and show displays nothing.
+// thread; no real ad is fetched, and show displays nothing and uses the ad up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -34,5 +34,6 @@ public class InterstitialAd {
     }
 
     public void show() {
+        loaded = false;
     }
 }
