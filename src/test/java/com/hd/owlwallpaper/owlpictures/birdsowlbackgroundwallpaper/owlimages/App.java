@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.firebase.database.DatabaseReference;
@@ -61,9 +65,16 @@ final class App {
         return launch();
     }
 
-    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup();
+    /** Installs a store app that answers the view intent of the given URI. */
+    static void installStoreApp(Uri uri) {
+        ResolveInfo storeApp = new ResolveInfo();
+        storeApp.activityInfo = new ActivityInfo();
+        storeApp.activityInfo.name = "StoreActivity";
+        storeApp.activityInfo.packageName = get("pediatrics");
+        storeApp.activityInfo.applicationInfo = new ApplicationInfo();
+        storeApp.activityInfo.applicationInfo.packageName = get("pediatrics");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, uri), storeApp);
     }
 
     static DatabaseReference record() {

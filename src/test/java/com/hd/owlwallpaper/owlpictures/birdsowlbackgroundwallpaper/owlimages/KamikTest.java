@@ -6,20 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.Consumer;
@@ -41,7 +38,7 @@ public class KamikTest {
         while (shadowOf(home).peekNextStartedActivity() != null) {
             intent = shadowOf(home).getNextStartedActivity();
         }
-        ActivityController<kamik> controller = org.robolectric.Robolectric.buildActivity(kamik.class, intent).setup();
+        ActivityController<kamik> controller = Robolectric.buildActivity(kamik.class, intent).setup();
         App.idle();
         return controller;
     }
@@ -103,14 +100,7 @@ public class KamikTest {
     @Test
     public void rateUsesTheStoreAppWhenInstalledAndLaterTheConfiguredLink() {
         kamik screen = open(1, config -> config.placementKey = App.get("jaabir")).get();
-        ResolveInfo storeApp = new ResolveInfo();
-        storeApp.activityInfo = new ActivityInfo();
-        storeApp.activityInfo.packageName = App.get("pediatrics");
-        storeApp.activityInfo.name = "StoreActivity";
-        storeApp.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        storeApp.activityInfo.applicationInfo.packageName = App.get("pediatrics");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse(App.get("submarine") + screen.getPackageName())), storeApp);
+        App.installStoreApp(Uri.parse(App.get("submarine") + screen.getPackageName()));
 
         screen.findViewById(R.id.vets).performClick();
         Intent store = shadowOf(screen).getNextStartedActivity();

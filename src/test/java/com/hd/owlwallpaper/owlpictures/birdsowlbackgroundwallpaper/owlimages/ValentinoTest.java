@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -16,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ValentinoTest {
@@ -49,18 +45,12 @@ public class ValentinoTest {
             assertEquals(Uri.parse(App.get("mercury") + App.get(PACKAGE_KEYS[i])), page.getData());
         }
 
-        ResolveInfo storeApp = new ResolveInfo();
-        storeApp.activityInfo = new ActivityInfo();
-        storeApp.activityInfo.name = "StoreActivity";
-        storeApp.activityInfo.packageName = App.get("pediatrics");
-        storeApp.activityInfo.applicationInfo = new ApplicationInfo();
-        storeApp.activityInfo.applicationInfo.packageName = App.get("pediatrics");
-        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse(App.get("submarine") + App.get("calcium")));
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(market, storeApp);
+        Uri market = Uri.parse(App.get("submarine") + App.get("calcium"));
+        App.installStoreApp(market);
         screen.findViewById(R.id.rebels).performClick();
         Intent inStore = shadowOf(screen).getNextStartedActivity();
         assertEquals(App.get("pediatrics"), inStore.getComponent().getPackageName());
-        assertEquals(market.getData(), inStore.getData());
+        assertEquals(market, inStore.getData());
 
         shadowOf(screen).clickMenuItem(R.id.action_share);
         Intent share = shadowOf(screen).getNextStartedActivity();
