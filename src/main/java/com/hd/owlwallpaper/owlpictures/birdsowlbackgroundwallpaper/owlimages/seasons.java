@@ -444,8 +444,8 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     private void setWallpaperAt(int position) {
-        try {
-            setWallpaper(getResources().openRawResource(wallpaperIds.get(position).intValue()));
+        try (InputStream stream = getResources().openRawResource(wallpaperIds.get(position).intValue())) {
+            setWallpaper(stream);
             setResult(RESULT_OK);
             pain();
         } catch (IOException e) {
@@ -542,17 +542,19 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
             }
         } else if (Build.VERSION.SDK_INT >= 23) {
             if (serenity()) {
-                saveWallpaper(gallery.getSelectedItemPosition());
-                // amusing reads selectedName, which saveWallpaper sets, so the save must run
-                // first.
-                amusing();
+                if (saveWallpaper(gallery.getSelectedItemPosition())) {
+                    // amusing reads selectedName, which saveWallpaper sets, so the save must run
+                    // first, and only after a save that worked.
+                    amusing();
+                }
             } else {
                 pendingAction = 1;
                 requestStoragePermission();
             }
         } else {
-            saveWallpaper(gallery.getSelectedItemPosition());
-            amusing();
+            if (saveWallpaper(gallery.getSelectedItemPosition())) {
+                amusing();
+            }
         }
     }
 
@@ -569,6 +571,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File dir = new File(getCacheDir(), cacheDirName);
         // The authority must match a FileProvider declared for this cache path, or getUriForFile
@@ -663,8 +666,9 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         // Only the first requested permission's result is checked; 0 is PERMISSION_GRANTED.
         if (grantResults.length > 0 && grantResults[0] == 0) {
             if (pendingAction == 1) {
-                saveWallpaper(gallery.getSelectedItemPosition());
-                amusing();
+                if (saveWallpaper(gallery.getSelectedItemPosition())) {
+                    amusing();
+                }
             }
             if (pendingAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -677,7 +681,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         AdHelper.onActivityResult(requestCode, resultCode, intent);
     }
 
-    private void saveWallpaper(int position) {
+    private boolean saveWallpaper(int position) {
         BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position).intValue()));
         // This indexes the name array directly by gallery position, so it relies on
         // collectResources having skipped no names.
@@ -690,8 +694,10 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
                 .openRawResource(getResources().getIdentifier(selectedName, resourceType, getPackageName()));
         try {
             rival(stream, file);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

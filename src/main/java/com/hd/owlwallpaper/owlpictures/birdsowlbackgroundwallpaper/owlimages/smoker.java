@@ -25,8 +25,9 @@ public class smoker {
                 isNumeric(bestSplit[0].replace(" ", "")) &&
                 isNumeric(bestSplit[1].replace(" ", "")) &&
                 isNumeric(bestSplit[2].replace(" ", "")) &&
-                !bestSplit[3].replace(" ", "").equals("") &&
-                !bestSplit[4].replace(" ", "").equals("")
+                isNumeric(bestSplit[3].replace(" ", "")) &&
+                isNumeric(bestSplit[4].replace(" ", "")) &&
+                isNumeric(bestSplit[5].replace(" ", ""))
             )
         {
             platformLimit = Long.parseLong(bestSplit[0].replace(" ", ""));

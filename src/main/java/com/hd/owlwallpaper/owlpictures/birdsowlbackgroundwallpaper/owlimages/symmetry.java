@@ -24,6 +24,7 @@ public class symmetry extends Activity {
     long durationMillis;
     String resultKey;
     Bundle extras;
+    CountDownTimer timer;
 
     /*
      * (non-Javadoc)
@@ -75,7 +76,7 @@ public class symmetry extends Activity {
         if (durationMillis > 0) {
             // Interval equals the full duration, so onTick does nothing useful and onFinish fires
             // once.
-            CountDownTimer timer = new CountDownTimer(durationMillis, durationMillis) {
+            timer = new CountDownTimer(durationMillis, durationMillis) {
                 @Override
                 public void onTick(long remaining) {
                 }
@@ -102,7 +103,10 @@ public class symmetry extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // A screen closed or recreated before its time must not finish later from a dead timer.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /*

@@ -25,8 +25,9 @@ public class SmokerTest {
     }
 
     @Test
-    public void tooFewFieldsOrABadLimitGiveAllZero() {
-        for (String bad : new String[] {"3, 2, 5, 1, 4, 9, a", "3, x, 5, 1, 4, 9, a, b", "3, 2, 5, , 4, 9, a, b"}) {
+    public void tooFewFieldsOrABadNumberGiveAllZero() {
+        for (String bad : new String[] {"3, 2, 5, 1, 4, 9, a", "3, x, 5, 1, 4, 9, a, b", "3, 2, 5, , 4, 9, a, b",
+                "3, 2, 5, x, 4, 9, a, b", "3, 2, 5, 1, 4, , a, b"}) {
             smoker rule = new smoker(bad);
             assertEquals(bad, 0, rule.platformLimit + rule.acidLevel + rule.arrestLimit + rule.trapFirst
                     + rule.trapStep + rule.trapLast);
