@@ -166,21 +166,21 @@ public class kamik extends Activity {
 
 		supraButton.setOnClickListener(new FinishClickListener(kamik.this));
 
-		// A null field becomes "" so the smoker constructor splits a string; it then falls back to
+		// A null field becomes "" so the AdRule constructor splits a string; it then falls back to
 		// all zero limits.
 		if (settings.slot3Key == null) {settings.slot3Key = "";}
 		AdHelper.init(this);
-		smoker adConfig = new smoker(settings.slot3Key);
+		AdRule directRule = new AdRule(settings.slot3Key);
 
 		// Every condition must hold; "arial" is read fresh from preferences rather than from
 		// arialCount.
 		boolean showDirectSplash = false;
 		if (
-				AdHelper.getShownCount(this, billingsValue) < adConfig.platformLimit &&
-						AdHelper.getClickCount(this, billingsValue) < adConfig.arrestLimit &&
+				AdHelper.getShownCount(this, billingsValue) < directRule.showLimit &&
+						AdHelper.getClickCount(this, billingsValue) < directRule.clickLimit &&
 						prefs.getLong("arial", 0) < 1 &&
 						prefs.getBoolean("secondary", false) &&
-						AdHelper.checkFrequency(this, billingsValue, adConfig.trapFirst, adConfig.trapStep, adConfig.trapLast)
+						AdHelper.checkFrequency(this, billingsValue, directRule.trapFirst, directRule.trapStep, directRule.trapLast)
 		) {
 			showDirectSplash = true;
 		}
@@ -209,7 +209,7 @@ public class kamik extends Activity {
 				settings.slot3Name = "";
 			}
 
-			smoker adConfig2 = new smoker(settings.slot3Name);
+			AdRule preloadRule = new AdRule(settings.slot3Name);
 
 			// decides whether only the centred vets button is shown
 			boolean showTactic = false;
@@ -260,8 +260,8 @@ public class kamik extends Activity {
 		okUpdate.setText(prefs.getString("covington", ""));
 
 		if (showDirectSplash) {
-			AdHelper.setNetwork(adConfig.subject);
-			AdHelper.loadAdWithFallback(adConfig.targetName, kamik.this, adConfig.acidLevel, billingsValue);
+			AdHelper.setNetwork(directRule.network);
+			AdHelper.loadAdWithFallback(directRule.adUnitId, kamik.this, directRule.waitMillis, billingsValue);
 
 
 		}
@@ -274,12 +274,12 @@ public class kamik extends Activity {
 			settings.slot3Name = "";
 		}
 
-		smoker adConfig2 = new smoker(settings.slot3Name);
+		AdRule preloadRule = new AdRule(settings.slot3Name);
 
 		boolean showTactic = false;
 		if (
-				AdHelper.getShownCount(this, markingPackage) < adConfig2.platformLimit &&
-						AdHelper.getClickCount(this, markingPackage) < adConfig2.arrestLimit &&
+				AdHelper.getShownCount(this, markingPackage) < preloadRule.showLimit &&
+						AdHelper.getClickCount(this, markingPackage) < preloadRule.clickLimit &&
 						prefs.getLong("arial", 0) < 1 &&
 						prefs.getBoolean("secondary", false)
 		) {
@@ -287,8 +287,8 @@ public class kamik extends Activity {
 		}
 
 		if (showTactic) {
-			AdHelper.setNetwork(adConfig2.subject);
-			AdHelper.loadAdWithName(adConfig2.targetName, this, markingPackage);
+			AdHelper.setNetwork(preloadRule.network);
+			AdHelper.loadAdWithName(preloadRule.adUnitId, this, markingPackage);
 
 		}
 
@@ -355,23 +355,23 @@ public class kamik extends Activity {
 					settings.slot3Name = "";
 				}
 
-				smoker adConfig2 = new smoker(settings.slot3Name);
+				AdRule preloadRule = new AdRule(settings.slot3Name);
 
 				if (
-						AdHelper.getShownCount(this, markingPackage) < adConfig2.platformLimit &&
-								AdHelper.getClickCount(this, markingPackage) < adConfig2.arrestLimit &&
+						AdHelper.getShownCount(this, markingPackage) < preloadRule.showLimit &&
+								AdHelper.getClickCount(this, markingPackage) < preloadRule.clickLimit &&
 								prefs.getLong("arial", 0) < 1 &&
 								prefs.getBoolean("secondary", false)
 				) {
 					if (AdHelper.isAdReady(this)) {
 						if (!AdHelper.placementName.equals(markingPackage)) {
 							AdHelper.destroyAd(this);
-							AdHelper.setNetwork(adConfig2.subject);
-							AdHelper.loadAdWithName(adConfig2.targetName, this, markingPackage);
+							AdHelper.setNetwork(preloadRule.network);
+							AdHelper.loadAdWithName(preloadRule.adUnitId, this, markingPackage);
 						}
 					} else {
-						AdHelper.setNetwork(adConfig2.subject);
-						AdHelper.loadAdWithName(adConfig2.targetName, this, markingPackage);
+						AdHelper.setNetwork(preloadRule.network);
+						AdHelper.loadAdWithName(preloadRule.adUnitId, this, markingPackage);
 					}
 				}
 			}
@@ -513,19 +513,19 @@ public class kamik extends Activity {
 				settings.slot3Name = "";
 			}
 
-			smoker adConfig2 = new smoker(settings.slot3Name);
+			AdRule preloadRule = new AdRule(settings.slot3Name);
 
 			// Same gate as the resume path, plus AdHelper.checkFrequency with this config; if any part
 			// fails the screen just closes.
 			if (
-					AdHelper.getShownCount(activity, markingPackage) < adConfig2.platformLimit &&
-							AdHelper.getClickCount(activity, markingPackage) < adConfig2.arrestLimit &&
+					AdHelper.getShownCount(activity, markingPackage) < preloadRule.showLimit &&
+							AdHelper.getClickCount(activity, markingPackage) < preloadRule.clickLimit &&
 							prefs.getLong("arial", 0) < 1 &&
 							prefs.getBoolean("secondary", false) &&
-							AdHelper.checkFrequency(activity, markingPackage, adConfig2.trapFirst, adConfig2.trapStep, adConfig2.trapLast)
+							AdHelper.checkFrequency(activity, markingPackage, preloadRule.trapFirst, preloadRule.trapStep, preloadRule.trapLast)
 			) {
 				if (AdHelper.isAdReady(activity)) {
-					AdHelper.showAd(activity, adConfig2.acidLevel, markingPackage);
+					AdHelper.showAd(activity, preloadRule.waitMillis, markingPackage);
 				}
 				else {
 					activity.finish();

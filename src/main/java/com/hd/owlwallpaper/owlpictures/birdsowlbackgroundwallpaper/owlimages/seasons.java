@@ -406,26 +406,26 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
             editor.apply();
             prefs = getSharedPreferences("tejomay", 0);
         } else {
-            // smoker is always given a non-null string; a missing field becomes "".
+            // AdRule is always given a non-null string; a missing field becomes "".
             if (currentConfig.slot2Key == null) {
                 currentConfig.slot2Key = "";
             }
-            smoker firstRule = new smoker(currentConfig.slot2Key);
-            if (AdHelper.getShownCount(this, slot3) < firstRule.platformLimit
-                    && AdHelper.getClickCount(this, slot3) < firstRule.arrestLimit && prefs.getLong("arial", 0L) < 1L
+            AdRule firstRule = new AdRule(currentConfig.slot2Key);
+            if (AdHelper.getShownCount(this, slot3) < firstRule.showLimit
+                    && AdHelper.getClickCount(this, slot3) < firstRule.clickLimit && prefs.getLong("arial", 0L) < 1L
                     && prefs.getBoolean("secondary", false)
                     && AdHelper.checkFrequency(this, slot3, firstRule.trapFirst, firstRule.trapStep, firstRule.trapLast)) {
-                AdHelper.setNetwork(firstRule.subject);
-                AdHelper.loadAdWithFallback(firstRule.targetName, this, firstRule.acidLevel, slot3);
+                AdHelper.setNetwork(firstRule.network);
+                AdHelper.loadAdWithFallback(firstRule.adUnitId, this, firstRule.waitMillis, slot3);
             }
             if (currentConfig.slot2Name == null) {
                 currentConfig.slot2Name = "";
             }
-            smoker secondRule = new smoker(currentConfig.slot2Name);
-            if (AdHelper.getShownCount(this, slot4) < secondRule.platformLimit && AdHelper.getClickCount(this, slot4) < secondRule.arrestLimit
+            AdRule secondRule = new AdRule(currentConfig.slot2Name);
+            if (AdHelper.getShownCount(this, slot4) < secondRule.showLimit && AdHelper.getClickCount(this, slot4) < secondRule.clickLimit
                     && prefs.getLong("arial", 0L) < 1L && prefs.getBoolean("secondary", false)) {
-                AdHelper.setNetwork(secondRule.subject);
-                AdHelper.loadAdWithName(secondRule.targetName, this, slot4);
+                AdHelper.setNetwork(secondRule.network);
+                AdHelper.loadAdWithName(secondRule.adUnitId, this, slot4);
             }
         }
     }
@@ -458,12 +458,12 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         if (currentConfig.slot2Name == null) {
             currentConfig.slot2Name = "";
         }
-        smoker rule = new smoker(currentConfig.slot2Name);
-        if (AdHelper.getShownCount(this, slot4) < rule.platformLimit && AdHelper.getClickCount(this, slot4) < rule.arrestLimit
+        AdRule rule = new AdRule(currentConfig.slot2Name);
+        if (AdHelper.getShownCount(this, slot4) < rule.showLimit && AdHelper.getClickCount(this, slot4) < rule.clickLimit
                 && prefs.getLong("arial", 0L) < 1L && prefs.getBoolean("secondary", false)
                 && AdHelper.checkFrequency(this, slot4, rule.trapFirst, rule.trapStep, rule.trapLast)
                 && AdHelper.isAdReady(this)) {
-            AdHelper.showAd(this, rule.acidLevel, slot4);
+            AdHelper.showAd(this, rule.waitMillis, slot4);
         }
     }
 
@@ -639,19 +639,19 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
                 if (currentConfig.slot2Name == null) {
                     currentConfig.slot2Name = "";
                 }
-                smoker rule = new smoker(currentConfig.slot2Name);
-                if (AdHelper.getShownCount(this, slot4) < rule.platformLimit
-                        && AdHelper.getClickCount(this, slot4) < rule.arrestLimit && prefs.getLong("arial", 0L) < 1L
+                AdRule rule = new AdRule(currentConfig.slot2Name);
+                if (AdHelper.getShownCount(this, slot4) < rule.showLimit
+                        && AdHelper.getClickCount(this, slot4) < rule.clickLimit && prefs.getLong("arial", 0L) < 1L
                         && prefs.getBoolean("secondary", false)) {
                     if (AdHelper.isAdReady(this)) {
                         if (!AdHelper.placementName.equals(slot4)) {
                             AdHelper.destroyAd(this);
-                            AdHelper.setNetwork(rule.subject);
-                            AdHelper.loadAdWithName(rule.targetName, this, slot4);
+                            AdHelper.setNetwork(rule.network);
+                            AdHelper.loadAdWithName(rule.adUnitId, this, slot4);
                         }
                     } else {
-                        AdHelper.setNetwork(rule.subject);
-                        AdHelper.loadAdWithName(rule.targetName, this, slot4);
+                        AdHelper.setNetwork(rule.network);
+                        AdHelper.loadAdWithName(rule.adUnitId, this, slot4);
                     }
                 }
             }

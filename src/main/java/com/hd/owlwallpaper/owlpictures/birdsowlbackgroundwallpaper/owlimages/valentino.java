@@ -155,22 +155,22 @@ public class valentino extends Activity {
 
 		Gson gson = new Gson();
 		AdConfig storykeyword = gson.fromJson(prefs.getString("marching", empty), AdConfig.class);
-		// A field missing from the stored JSON becomes an empty string, so smoker always gets a
+		// A field missing from the stored JSON becomes an empty string, so AdRule always gets a
 		// non-null argument.
 		if (storykeyword.slot4Key == null)
 			storykeyword.slot4Key = "";
-		// Runs on every create, before the smoker is built and before any of the checks.
+		// Runs on every create, before the AdRule is built and before any of the checks.
 		AdHelper.init(this);
-		smoker storyRuleDet = new smoker(storykeyword.slot4Key);
+		AdRule rule = new AdRule(storykeyword.slot4Key);
 		// Only runs while both counters are under their limits and the stored flags allow it
-		if (!(AdHelper.getShownCount(this, storedKey) >= storyRuleDet.platformLimit || AdHelper.getClickCount(this, storedKey) >= storyRuleDet.arrestLimit)
+		if (!(AdHelper.getShownCount(this, storedKey) >= rule.showLimit || AdHelper.getClickCount(this, storedKey) >= rule.clickLimit)
 				&& prefs.getLong("arial", 0) < 1)
 			if (prefs.getBoolean("secondary", false))
-				if (AdHelper.checkFrequency(this, storedKey, storyRuleDet.trapFirst, storyRuleDet.trapStep, storyRuleDet.trapLast)) {
+				if (AdHelper.checkFrequency(this, storedKey, rule.trapFirst, rule.trapStep, rule.trapLast)) {
 					// Reached only when "arial" is zero or below, "secondary" is true and traps
 					// returns true. A missing "secondary" key reads as false, so nothing runs.
-					AdHelper.setNetwork(storyRuleDet.subject);
-					AdHelper.loadAdWithFallback(storyRuleDet.targetName, this, storyRuleDet.acidLevel, storedKey);
+					AdHelper.setNetwork(rule.network);
+					AdHelper.loadAdWithFallback(rule.adUnitId, this, rule.waitMillis, storedKey);
 				}
 	}
 
