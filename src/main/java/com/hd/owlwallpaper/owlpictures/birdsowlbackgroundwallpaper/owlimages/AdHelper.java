@@ -29,13 +29,12 @@ public class AdHelper {
     private static String network;
     public static String placementId;
     public static String lastPlacementId;
-    private static String pendingState;
 
     private static String facebookNetwork;
     private static String adMobNetwork;
     private static String unityNetwork;
 
-    private static String vegasDefault;
+    private static String requestCodeDefault;
     private static String errorSuffix;
 
     public static String unityGameId;
@@ -103,7 +102,7 @@ public class AdHelper {
 
             errorSuffix = prefs.getString("prize", empty);
 
-            vegasDefault = prefs.getString("energy",empty);
+            requestCodeDefault = prefs.getString("energy",empty);
 
             facebookNetwork = prefs.getString("coolpix",empty);
 
@@ -113,7 +112,7 @@ public class AdHelper {
 
             // Throws NumberFormatException, uncaught here, unless "vegas" or else "energy" holds
             // an integer string. Both missing gives parseInt(""), which throws.
-            requestCode = Integer.parseInt(prefs.getString("vegas", vegasDefault));
+            requestCode = Integer.parseInt(prefs.getString("vegas", requestCodeDefault));
 
             // java.sql.Date.toString gives yyyy-mm-dd, so removing this dash yields a yyyymmdd day
             // stamp for the daily counter keys.
@@ -128,11 +127,9 @@ public class AdHelper {
      * the count starts again at 0 each calendar day in the device's time zone.
      */
     public static long getShownCount(Activity activity, String adPlacement) {
-        String abuTalib = "saeed";
-        String idolatry = "";
-        String tdy = abuTalib + new Date(System.currentTimeMillis()).toString().replace(dateDash, idolatry) + adPlacement;
+        String key = "saeed" + new Date(System.currentTimeMillis()).toString().replace(dateDash, "") + adPlacement;
         prefs = activity.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(tdy, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -140,11 +137,9 @@ public class AdHelper {
      * the app.
      */
     public static long getClickCount(Activity activity, String adPlacement) {
-        String sukrit = "sukrit";
-        String idolatry = "";
-        String tdy = sukrit + new Date(System.currentTimeMillis()).toString().replace(dateDash, idolatry) + adPlacement;
+        String key = "sukrit" + new Date(System.currentTimeMillis()).toString().replace(dateDash, "") + adPlacement;
         prefs = activity.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(tdy, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -154,16 +149,15 @@ public class AdHelper {
      * arguments throw on unboxing.
      */
     public static Boolean checkFrequency(Activity activity, String placementId, Long impressionCount, Long skipEveryN, Long maxCount) {
-        String found = "found", clear = "clear";
         prefs = activity.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String key1 = found + placementId;
+        String countKey = "found" + placementId;
         // The counter is stored before deciding, so calls that return false still advance it.
-        Long currentTotalCount = Long.valueOf(prefs.getLong(key1, 0)) + 1;
-        editor.putLong(key1, currentTotalCount);
+        Long currentTotalCount = prefs.getLong(countKey, 0) + 1;
+        editor.putLong(countKey, currentTotalCount);
         editor.apply();
         prefs = activity.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
-        Long clearCount = prefs.getLong(clear + placementId, 0);
+        Long clearCount = prefs.getLong("clear" + placementId, 0);
         // Example with impressionCount 2 and skipEveryN 3: totals 1 and 2 fail the first test.
         // Total 3 gives 0 and passes, 4 and 5 give 1 and 2 and fail, and 6 gives 3 and passes.
         Long fromActualImpressions = currentTotalCount - impressionCount - 1;
@@ -177,15 +171,12 @@ public class AdHelper {
     }
 
     /**
-     * Loads the primary slot and shows it as soon as it loads. vibrant is passed on to onAdReady:
+     * Loads the primary slot and shows it as soon as it loads. waitMillis is passed on to onAdReady:
      * nonzero routes through the symmetry activity first. The listeners read the static prefs and
      * context when they fire, so a later call can change which ones they use. An unknown network
      * does nothing and shows no message.
      */
-    public static void loadAdWithFallback(String networkAndPlacementId, Activity activity, Long vibrant, String adPlacement) {
-
-        final Long extraId = vibrant;
-        final String placement = adPlacement;
+    public static void loadAdWithFallback(String networkAndPlacementId, Activity activity, Long waitMillis, String adPlacement) {
 
         prefs = activity.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
 
@@ -194,7 +185,6 @@ public class AdHelper {
             AdHelper.context = currentActivity;
             AdHelper.placementId = adPlacement;
             AdHelper.lastPlacementId = adPlacement;
-            AdHelper.pendingState = pendingState;
             requestCount++;
             if (network.equals(adMobNetwork)) {
                 adMobInterstitial = new InterstitialAd(currentActivity);
@@ -207,7 +197,7 @@ public class AdHelper {
                         if (adMobInterstitial != null) {
                             // AdMob goes through onAdReady, which counts the impression and picks
                             // the direct or activity-first path.
-                            onAdReady(currentActivity, extraId, placement);
+                            onAdReady(currentActivity, waitMillis, adPlacement);
                         }
                     }
 
@@ -228,18 +218,16 @@ public class AdHelper {
 
                     @Override
                     public void onAdLeftApplication() {
-                        String raosaheb = "sukrit", kani = "";
                         // Code to be executed when the user has left the app.
                         SharedPreferences.Editor editor = prefs.edit();
-                        String tdy = new Date(System.currentTimeMillis()).toString();
+                        String today = new Date(System.currentTimeMillis()).toString();
                         // Each click is counted twice for today: under this placement, and under
                         // the name stored at "increasing". If that name is missing, the second key
                         // is just "sukrit" plus the date.
-                        String key = raosaheb + tdy.replace(dateDash, kani) + placementId;
+                        String key = "sukrit" + today.replace(dateDash, "") + placementId;
                         editor.putLong(key, 1 + prefs.getLong(key, 0));
-                        key = raosaheb + tdy.replace(dateDash, kani) + prefs.getString("increasing", kani);
-                        long ct = 1 + prefs.getLong(key, 0);
-                        editor.putLong(key, ct);
+                        key = "sukrit" + today.replace(dateDash, "") + prefs.getString("increasing", "");
+                        editor.putLong(key, 1 + prefs.getLong(key, 0));
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
                     }
@@ -286,14 +274,12 @@ public class AdHelper {
                     @Override
                     public void onAdClicked(Ad ad) {
                         // Ad clicked callback
-                        String vegas = "sukrit", mangesh = "";
                         SharedPreferences.Editor editor = prefs.edit();
-                        String tdy = new Date(System.currentTimeMillis()).toString();
-                        String key = vegas + tdy.replace(dateDash, mangesh) + placementId;
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String key = "sukrit" + today.replace(dateDash, "") + placementId;
                         editor.putLong(key, 1 + prefs.getLong(key, 0));
-                        key = vegas + tdy.replace(dateDash, mangesh) + prefs.getString("increasing", mangesh);
-                        long ct = 1 + prefs.getLong(key, 0);
-                        editor.putLong(key, ct);
+                        key = "sukrit" + today.replace(dateDash, "") + prefs.getString("increasing", "");
+                        editor.putLong(key, 1 + prefs.getLong(key, 0));
                         editor.apply();
                         prefs = currentActivity.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
                     }
@@ -332,27 +318,23 @@ public class AdHelper {
                             public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
                                 // Ad completed callback
                                 if (result == UnityAds.FinishState.COMPLETED) {
-                                    String raosaheb = "sukrit", kani = "";
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String tdy = new Date(System.currentTimeMillis()).toString();
-                                    String key = raosaheb + tdy.replace(dateDash, kani) + AdHelper.placementId;
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String key = "sukrit" + today.replace(dateDash, "") + AdHelper.placementId;
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
-                                    key = raosaheb + tdy.replace(dateDash, kani) + prefs.getString("increasing", kani);
-                                    long ct = 1 + prefs.getLong(key, 0);
-                                    editor.putLong(key, ct);
+                                    key = "sukrit" + today.replace(dateDash, "") + prefs.getString("increasing", "");
+                                    editor.putLong(key, 1 + prefs.getLong(key, 0));
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
 
 
                                 } else if (result == UnityAds.FinishState.ERROR) {
-                                    String raosaheb = "sukrit", kani = "";
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String tdy = new Date(System.currentTimeMillis()).toString();
-                                    String key = raosaheb + tdy.replace(dateDash, kani) + AdHelper.placementId;
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String key = "sukrit" + today.replace(dateDash, "") + AdHelper.placementId;
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
-                                    key = raosaheb + tdy.replace(dateDash, kani) + prefs.getString("increasing", kani);
-                                    long ct = 1 + prefs.getLong(key, 0);
-                                    editor.putLong(key, ct);
+                                    key = "sukrit" + today.replace(dateDash, "") + prefs.getString("increasing", "");
+                                    editor.putLong(key, 1 + prefs.getLong(key, 0));
                                     editor.apply();
                                     prefs = currentActivity.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
 
@@ -402,7 +384,6 @@ public class AdHelper {
         try {
             AdHelper.currentActivity = currentActivity;
             AdHelper.context = currentActivity;
-            AdHelper.pendingState = pendingState;
             AdHelper.placementName = adPlacementName;
             AdHelper.lastPlacementId = adPlacementName;
             requestCount++;
@@ -433,15 +414,13 @@ public class AdHelper {
 
                     @Override
                     public void onAdLeftApplication() {
-                        String groups = "sukrit", kani = "";
                         // Code to be executed when the user has left the app.
                         SharedPreferences.Editor editor = prefs.edit();
-                        String tdy = new Date(System.currentTimeMillis()).toString();
-                        String key = groups + tdy.replace(dateDash, kani) + placementName;
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String key = "sukrit" + today.replace(dateDash, "") + placementName;
                         editor.putLong(key, 1 + prefs.getLong(key, 0));
-                        key = groups + tdy.replace(dateDash, kani) + prefs.getString("increasing", kani);
-                        long ct = 1 + prefs.getLong(key, 0);
-                        editor.putLong(key, ct);
+                        key = "sukrit" + today.replace(dateDash, "") + prefs.getString("increasing", "");
+                        editor.putLong(key, 1 + prefs.getLong(key, 0));
                         editor.apply();
                         prefs = AdHelper.currentActivity.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
 
@@ -484,14 +463,12 @@ public class AdHelper {
                     @Override
                     public void onAdClicked(Ad ad) {
                         // Ad clicked callback
-                        String groups = "sukrit", kani = "";
                         SharedPreferences.Editor editor = prefs.edit();
-                        String tdy = new Date(System.currentTimeMillis()).toString();
-                        String key = groups + tdy.replace(dateDash, kani) + placementName;
+                        String today = new Date(System.currentTimeMillis()).toString();
+                        String key = "sukrit" + today.replace(dateDash, "") + placementName;
                         editor.putLong(key, 1 + prefs.getLong(key, 0));
-                        key = groups + tdy.replace(dateDash, kani) + prefs.getString("increasing", kani);
-                        long ct = 1 + prefs.getLong(key, 0);
-                        editor.putLong(key, ct);
+                        key = "sukrit" + today.replace(dateDash, "") + prefs.getString("increasing", "");
+                        editor.putLong(key, 1 + prefs.getLong(key, 0));
                         editor.apply();
                         prefs = AdHelper.currentActivity.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
 
@@ -526,26 +503,22 @@ public class AdHelper {
                             public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
                                 // Ad completed callback
                                 if (result == UnityAds.FinishState.COMPLETED) {
-                                    String raosaheb = "sukrit", kani = "";
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String tdy = new Date(System.currentTimeMillis()).toString();
-                                    String key = raosaheb + tdy.replace(dateDash, kani) + AdHelper.placementId;
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String key = "sukrit" + today.replace(dateDash, "") + AdHelper.placementId;
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
-                                    key = raosaheb + tdy.replace(dateDash, kani) + prefs.getString("increasing", kani);
-                                    long ct = 1 + prefs.getLong(key, 0);
-                                    editor.putLong(key, ct);
+                                    key = "sukrit" + today.replace(dateDash, "") + prefs.getString("increasing", "");
+                                    editor.putLong(key, 1 + prefs.getLong(key, 0));
                                     editor.apply();
                                     prefs = AdHelper.currentActivity.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
 
                                 } else if (result == UnityAds.FinishState.ERROR) {
-                                    String raosaheb = "sukrit", kani = "";
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String tdy = new Date(System.currentTimeMillis()).toString();
-                                    String key = raosaheb + tdy.replace(dateDash, kani) + AdHelper.placementId;
+                                    String today = new Date(System.currentTimeMillis()).toString();
+                                    String key = "sukrit" + today.replace(dateDash, "") + AdHelper.placementId;
                                     editor.putLong(key, 1 + prefs.getLong(key, 0));
-                                    key = raosaheb + tdy.replace(dateDash, kani) + prefs.getString("increasing", kani);
-                                    long ct = 1 + prefs.getLong(key, 0);
-                                    editor.putLong(key, ct);
+                                    key = "sukrit" + today.replace(dateDash, "") + prefs.getString("increasing", "");
+                                    editor.putLong(key, 1 + prefs.getLong(key, 0));
                                     editor.apply();
                                     prefs = AdHelper.currentActivity.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
 
@@ -641,15 +614,14 @@ public class AdHelper {
     }
 
     /**
-     * Shows the Alt slot for the calling activity. vibrant nonzero first starts the symmetry
+     * Shows the Alt slot for the calling activity. waitMillis nonzero first starts the symmetry
      * activity for a result. The ad then appears only if that activity returns RESULT_OK to
      * onActivityResult. Zero shows at once.
      */
-    public static void showAd(Activity currentActivity, long vibrant, String adPlacement) {
+    public static void showAd(Activity currentActivity, long waitMillis, String adPlacement) {
 
         prefs = currentActivity.getSharedPreferences("tejomay",Context.MODE_PRIVATE);
 
-        final long extraId = vibrant;
         // False makes showLoadedAd pick the Alt objects. onAdReady sets it true for the primary
         // ones.
         fromLoadedAd = false;
@@ -669,22 +641,20 @@ public class AdHelper {
 
             AdHelper.adPlacement = adPlacement;
 
-            String groups = "saeed", kani = "";
             SharedPreferences.Editor editor = prefs.edit();
-            String tdy = new Date(System.currentTimeMillis()).toString();
-            String key = groups + tdy.replace(dateDash, kani) + adPlacement;
+            String today = new Date(System.currentTimeMillis()).toString();
+            String key = "saeed" + today.replace(dateDash, "") + adPlacement;
             // The shown counter is incremented before any show attempt, so a later show failure
             // still counts.
             editor.putLong(key, 1 + prefs.getLong(key, 0));
-            key = groups + tdy.replace(dateDash, kani) + prefs.getString("increasing", kani);
-            long ct = 1 + prefs.getLong(key, 0);
-            editor.putLong(key, ct);
+            key = "saeed" + today.replace(dateDash, "") + prefs.getString("increasing", "");
+            editor.putLong(key, 1 + prefs.getLong(key, 0));
             editor.apply();
             prefs = currentActivity.getSharedPreferences("tejomay",Context.MODE_PRIVATE);
 
-            if (extraId != 0) {
+            if (waitMillis != 0) {
                 Intent intent = new Intent(appContext, symmetry.class);
-                intent.putExtra("chateau", extraId);
+                intent.putExtra("chateau", waitMillis);
                 intent.putExtra("kinshuk", prefs.getString("kinshuk", empty));
                 resultActivity.startActivityForResult(intent, requestCode);
             } else {
@@ -702,7 +672,7 @@ public class AdHelper {
      * Called when the primary AdMob ad has loaded. It counts a shown impression for today, then
      * shows directly or after the symmetry activity.
      */
-    public static void onAdReady(Activity activity, long extra, String adPlacement) {
+    public static void onAdReady(Activity activity, long waitMillis, String adPlacement) {
 
         prefs = activity.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
         // Marks the primary objects as the ones showLoadedAd should use. A later showAd resets
@@ -711,21 +681,20 @@ public class AdHelper {
         try {
             AdHelper.adPlacement = adPlacement;
             SharedPreferences.Editor editor = prefs.edit();
-            String tdy = new Date(System.currentTimeMillis()).toString();
-            String key = "saeed" + tdy.replace(dateDash, empty) + adPlacement;
+            String today = new Date(System.currentTimeMillis()).toString();
+            String key = "saeed" + today.replace(dateDash, empty) + adPlacement;
             editor.putLong(key, 1 + prefs.getLong(key, 0));
-            key = "saeed" + tdy.replace(dateDash, empty) + prefs.getString("increasing", empty);
-            long ct = 1 + prefs.getLong(key, 0);
-            editor.putLong(key, ct);
+            key = "saeed" + today.replace(dateDash, empty) + prefs.getString("increasing", empty);
+            editor.putLong(key, 1 + prefs.getLong(key, 0));
             editor.apply();
             prefs = activity.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
 
-            if (extra != 0) {
+            if (waitMillis != 0) {
                 // "paging" gets the "vihaan" value while the symmetry activity runs. showLoadedAd
                 // overwrites it with "dashed" just before showing.
                 prefs.edit().putString("paging",prefs.getString("vihaan",empty)).apply();
                 Intent intent = new Intent(context, symmetry.class);
-                intent.putExtra("chateau", extra);
+                intent.putExtra("chateau", waitMillis);
                 intent.putExtra("kinshuk", prefs.getString("kinshuk", empty));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
