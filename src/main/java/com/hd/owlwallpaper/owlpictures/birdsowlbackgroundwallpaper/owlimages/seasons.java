@@ -55,14 +55,14 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     String dataColumnSuffix;
     String shareExtension;
     String body;
-    String extraValue1;
+    String errorSuffix;
     long triggerCount;
     private ArrayList<Integer> thumbnailIds;
     String slot4;
     String slot1;
     String slot8;
     private Bitmap currentBitmap;
-    String extraValue2;
+    String expectedAppId;
     Long remoteVersion;
     String expectedPaging;
     String configMarker;
@@ -86,7 +86,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     String mimeColumn;
     private Gallery gallery;
     long randomRoll;
-    String extraValue3;
+    String moreAppsPaging;
     AdData localData;
     String empty;
     String selectedName;
@@ -96,10 +96,10 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     String slot3;
     String saveExtension;
     AdData remoteData;
-    String expectedPagingAlt;
+    String waitPaging;
     long secondaryNumber;
-    String extraValue4;
-    String extraValue5;
+    String defaultLinkFlags;
+    String pagingHome;
     String extraValue6;
     AdConfig currentConfig;
     AdData storedData;
@@ -110,7 +110,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     boolean previewLocked;
     Long localVersion;
     boolean unusedFlag;
-    String extraValue7;
+    String adPaging;
     String cacheDirName;
     String slot5;
     DatabaseReference remoteRef;
@@ -130,25 +130,25 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         loadConfig();
         empty = "";
         numberDefault = prefs.getString("energy", empty);
-        extraValue4 = prefs.getString("muddy", empty);
+        defaultLinkFlags = prefs.getString("muddy", empty);
         expectedPaging = prefs.getString("pride", empty);
         slot1 = prefs.getString("uploads", empty);
         slot2 = prefs.getString("jagath", empty);
         initialPaging = prefs.getString("clearance", empty);
         slot3 = prefs.getString("kovida", empty);
         slot4 = prefs.getString("metallica", empty);
-        extraValue5 = prefs.getString("speeches", empty);
+        pagingHome = prefs.getString("speeches", empty);
         slot5 = prefs.getString("billings", empty);
         slot6 = prefs.getString("ambarish", empty);
-        extraValue3 = prefs.getString("rainfall", empty);
+        moreAppsPaging = prefs.getString("rainfall", empty);
         slot7 = prefs.getString("donovan", empty);
         slot8 = prefs.getString("objectives", empty);
         databasePathPrefix = prefs.getString("iranian", empty);
-        extraValue7 = prefs.getString("dashed", empty);
-        expectedPagingAlt = prefs.getString("vihaan", empty);
+        adPaging = prefs.getString("dashed", empty);
+        waitPaging = prefs.getString("vihaan", empty);
         powerMarker = prefs.getString("twelve", empty);
         configMarker = prefs.getString("kuvam", empty);
-        extraValue1 = prefs.getString("prize", empty);
+        errorSuffix = prefs.getString("prize", empty);
         imageType = prefs.getString("jainarayan", empty);
         cacheDirName = prefs.getString("babies", empty);
         fileNamePart = prefs.getString("weymouth", empty);
@@ -160,8 +160,8 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         dataColumnSuffix = prefs.getString("sapan", empty);
         dateColumn = prefs.getString("prohibits", empty);
         mimeColumn = prefs.getString("jyotirmoy", empty);
-        extraValue4 = prefs.getString("muddy", empty);
-        extraValue2 = prefs.getString("amplified", empty);
+        defaultLinkFlags = prefs.getString("muddy", empty);
+        expectedAppId = prefs.getString("amplified", empty);
         resourceType = prefs.getString("nishesh", empty);
         chooserTitle = prefs.getString("hormone", empty);
         // parseLong throws when the stored string is not a decimal number, and "energy" is the
@@ -235,7 +235,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
             try {
                 // 0 is ConnectionResult.SUCCESS. Without Play services the remote check is skipped
                 // and only the stored config is used.
-                if (publisher(this)) {
+                if (isPlayServicesAvailable(this)) {
                     remoteVersion = null;
                     database = FirebaseDatabase.getInstance();
                     remoteRef = database.getReference(databasePathPrefix + prefs.getString("whisper", empty)).child("ttl");
@@ -430,7 +430,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         }
     }
 
-    public boolean serenity() {
+    public boolean hasStoragePermission() {
         // 0 is PERMISSION_GRANTED.
         return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
@@ -447,7 +447,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         try (InputStream stream = getResources().openRawResource(wallpaperIds.get(position).intValue())) {
             setWallpaper(stream);
             setResult(RESULT_OK);
-            pain();
+            onWallpaperSet();
         } catch (IOException e) {
             Log.e("onions", e.getMessage());
         }
@@ -495,7 +495,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         collectResources(getResources(), getApplication().getPackageName(), R.array.varies, R.array.nite);
     }
 
-    public void pain() {
+    public void onWallpaperSet() {
         editor = prefs.edit();
         editor.putString("covington", prefs.getString("pedestal", empty));
         // "talking" counts wallpaper sets in this launch and "noun" counts them across launches.
@@ -506,7 +506,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         startActivity(new Intent(this, kamik.class));
     }
 
-    public void amusing() {
+    public void onWallpaperSaved() {
         editor = prefs.edit();
         // Built from the same pieces as the save path in saveWallpaper, without the Downloads
         // directory and separator.
@@ -530,7 +530,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
                     setWallpaperAt(gallery.getSelectedItemPosition());
                 }
             } else if (Build.VERSION.SDK_INT >= 23) {
-                if (serenity()) {
+                if (hasStoragePermission()) {
                     shareWallpaper(gallery.getSelectedItemPosition());
                 } else {
                     // Records which action to run once permission is granted: 1 saves, 2 shares.
@@ -541,11 +541,11 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
                 shareWallpaper(gallery.getSelectedItemPosition());
             }
         } else if (Build.VERSION.SDK_INT >= 23) {
-            if (serenity()) {
+            if (hasStoragePermission()) {
                 if (saveWallpaper(gallery.getSelectedItemPosition())) {
-                    // amusing reads selectedName, which saveWallpaper sets, so the save must run
-                    // first, and only after a save that worked.
-                    amusing();
+                    // onWallpaperSaved reads selectedName, which saveWallpaper sets, so the save
+                    // must run first, and only after a save that worked.
+                    onWallpaperSaved();
                 }
             } else {
                 pendingAction = 1;
@@ -553,7 +553,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
             }
         } else {
             if (saveWallpaper(gallery.getSelectedItemPosition())) {
-                amusing();
+                onWallpaperSaved();
             }
         }
     }
@@ -623,8 +623,8 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         if (resumeCount > 1L) {
             boolean stay;
             if (resumeCount == 2L) {
-                if (!prefs.getString("paging", empty).equals(expectedPagingAlt)) {
-                    prefs.getString("paging", empty).equals(expectedPagingAlt);
+                if (!prefs.getString("paging", empty).equals(waitPaging)) {
+                    prefs.getString("paging", empty).equals(waitPaging);
                 }
                 stay = true;
             } else {
@@ -667,7 +667,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         if (grantResults.length > 0 && grantResults[0] == 0) {
             if (pendingAction == 1) {
                 if (saveWallpaper(gallery.getSelectedItemPosition())) {
-                    amusing();
+                    onWallpaperSaved();
                 }
             }
             if (pendingAction == 2) {
@@ -693,7 +693,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         InputStream stream = getResources()
                 .openRawResource(getResources().getIdentifier(selectedName, resourceType, getPackageName()));
         try {
-            rival(stream, file);
+            copyToFile(stream, file);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -701,7 +701,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         }
     }
 
-    public void rival(InputStream stream, File file) throws IOException {
+    public void copyToFile(InputStream stream, File file) throws IOException {
         file.getParentFile().mkdirs();
         file.createNewFile();
         FileOutputStream output = new FileOutputStream(file);
@@ -732,7 +732,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
      * Returns true when the directory already exists or was created, false only when creation
      * fails.
      */
-    public static boolean prob(String path) {
+    public static boolean ensureDirectory(String path) {
         File file = new File(path);
         boolean created;
         if (!file.exists() && !file.mkdirs()) {
@@ -744,7 +744,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         return created;
     }
 
-    public boolean publisher(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 
