@@ -35,46 +35,46 @@ public class kamik extends Activity {
 	Button steelButton;
 
 	String pagingHome;
-	String billingsValue;
-	String markingPackage;
-	String sellingValue;
+	String directPlacement;
+	String preloadPlacement;
+	String waitPaging;
 
-	String tuitionValue;
-	String satisfyValue;
-	String firstPackage;
+	String adPaging;
+	String linkPaging;
+	String totalPlacement;
 
-	String challengerName;
-	String countyName;
+	String linkNameOnEven;
+	String linkName;
 	String targetPackage;
 
-	String pitambarValue;
-	String bondedValue;
-	String packageHint;
+	String empty;
+	String errorSuffix;
+	String imageType;
 
-	String maintainerValue;
-	String storeUrl;
+	String fileNamePart;
+	String shareExtension;
 	String slipValue;
 
-	String hopedValue;
+	String separator;
 	String viewUriPrefix;
-	String rowlingValue;
+	String saveExtension;
 
 	String fallbackUriPrefix;
-	String containingName;
-	String shimanoValue;
+	String expectedAppId;
+	String defaultLinkFlags;
 
 	String innocenceValue;
 	String urlPrefix;
 
 	int intentFlags;
 
-	long arialCount;
-	long dentalCount;
-	long visitCount;
-	long guardCount;
-	long wristCount;
-	long chipCount;
-	long sponsoringCount;
+	long rateCount;
+	long rateTacticCount;
+	long setCount;
+	long saveCount;
+	long totalSetCount;
+	long totalSaveCount;
+	long launchCount;
 
 	long resumeCount;
 
@@ -104,32 +104,32 @@ public class kamik extends Activity {
 		// here.
 		prefs = this.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
 		pagingHome = prefs.getString("speeches", "");
-		billingsValue = prefs.getString("billings", "");
-		markingPackage = prefs.getString("ambarish", "");
-		sellingValue = prefs.getString("vihaan", "");
-		tuitionValue = prefs.getString("dashed", "");
-		satisfyValue = prefs.getString("quorum", "");
-		firstPackage = prefs.getString("increasing", "");
-		challengerName = prefs.getString("volt", "");
-		countyName = prefs.getString("jaabir", "");
+		directPlacement = prefs.getString("billings", "");
+		preloadPlacement = prefs.getString("ambarish", "");
+		waitPaging = prefs.getString("vihaan", "");
+		adPaging = prefs.getString("dashed", "");
+		linkPaging = prefs.getString("quorum", "");
+		totalPlacement = prefs.getString("increasing", "");
+		linkNameOnEven = prefs.getString("volt", "");
+		linkName = prefs.getString("jaabir", "");
 		targetPackage = prefs.getString("pediatrics", "");
-		pitambarValue = "";
-		bondedValue = prefs.getString("prize", "");
-		packageHint = prefs.getString("jainarayan", "");
-		maintainerValue = prefs.getString("weymouth", "");
+		empty = "";
+		errorSuffix = prefs.getString("prize", "");
+		imageType = prefs.getString("jainarayan", "");
+		fileNamePart = prefs.getString("weymouth", "");
 		slipValue = prefs.getString("cardiology", "");
-		hopedValue = prefs.getString("gull", "");
-		storeUrl = prefs.getString("tufan", "");
-		rowlingValue = prefs.getString("estimate", "");
+		separator = prefs.getString("gull", "");
+		shareExtension = prefs.getString("tufan", "");
+		saveExtension = prefs.getString("estimate", "");
 		viewUriPrefix = prefs.getString("submarine", "");
 		fallbackUriPrefix = prefs.getString("mercury", "");
 		urlPrefix = prefs.getString("kalamazoo", "");
 		innocenceValue = prefs.getString("dharmpal", "");
-		shimanoValue = prefs.getString("muddy", "");
-		containingName = prefs.getString("amplified", "");
+		defaultLinkFlags = prefs.getString("muddy", "");
+		expectedAppId = prefs.getString("amplified", "");
 		// The stored "guidebook" value is used when present, otherwise the "muddy" value;
 		// whichever is used must be an integer string.
-		intentFlags = Integer.parseInt(prefs.getString("guidebook", shimanoValue));
+		intentFlags = Integer.parseInt(prefs.getString("guidebook", defaultLinkFlags));
 
 		SharedPreferences preferences = this.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
 		// Marks "paging" with the home value so onResume can tell whether another page changed it
@@ -141,13 +141,13 @@ public class kamik extends Activity {
 		String jsonText = prefs.getString("marching", "");
 		AdConfig settings = gson.fromJson(jsonText, AdConfig.class);
 
-		visitCount = prefs.getLong("talking", 0);
-		guardCount = prefs.getLong("hamir", 0);
-		wristCount = prefs.getLong("noun", 0);
-		chipCount = prefs.getLong("kuvar", 0);
-		sponsoringCount = prefs.getLong("sponsoring", 0);
-		arialCount = prefs.getLong("arial", 0);
-		dentalCount = prefs.getLong("london", 0);
+		setCount = prefs.getLong("talking", 0);
+		saveCount = prefs.getLong("hamir", 0);
+		totalSetCount = prefs.getLong("noun", 0);
+		totalSaveCount = prefs.getLong("kuvar", 0);
+		launchCount = prefs.getLong("sponsoring", 0);
+		rateCount = prefs.getLong("arial", 0);
+		rateTacticCount = prefs.getLong("london", 0);
 
 		setContentView(R.layout.galloway);
 
@@ -173,33 +173,33 @@ public class kamik extends Activity {
 		AdRule directRule = new AdRule(settings.slot3Key);
 
 		// Every condition must hold; "arial" is read fresh from preferences rather than from
-		// arialCount.
+		// rateCount.
 		boolean showDirectSplash = false;
 		if (
-				AdHelper.getShownCount(this, billingsValue) < directRule.showLimit &&
-						AdHelper.getClickCount(this, billingsValue) < directRule.clickLimit &&
+				AdHelper.getShownCount(this, directPlacement) < directRule.showLimit &&
+						AdHelper.getClickCount(this, directPlacement) < directRule.clickLimit &&
 						prefs.getLong("arial", 0) < 1 &&
 						prefs.getBoolean("secondary", false) &&
-						AdHelper.checkFrequency(this, billingsValue, directRule.trapFirst, directRule.trapStep, directRule.trapLast)
+						AdHelper.checkFrequency(this, directPlacement, directRule.trapFirst, directRule.trapStep, directRule.trapLast)
 		) {
 			showDirectSplash = true;
 		}
 
 		// Any one of these switches the text to the "deutsche" string and keeps the rating bar
-		// hidden; dentalCount reaches 5 after five showTactic passes.
+		// hidden; rateTacticCount reaches 5 after five showTactic passes.
 		if (
-				AdHelper.getShownCount(this, firstPackage) != 0 ||
+				AdHelper.getShownCount(this, totalPlacement) != 0 ||
 						showDirectSplash ||
-						arialCount >= 1 ||
-						dentalCount >= 5
+						rateCount >= 1 ||
+						rateTacticCount >= 5
 
 		) {
-			TextView okWait = (TextView) findViewById(R.id.sanchay);
-			okWait.setText(prefs.getString("deutsche", ""));
+			TextView message = (TextView) findViewById(R.id.sanchay);
+			message.setText(prefs.getString("deutsche", ""));
 		}
 		else {
-			TextView okRate = (TextView) findViewById(R.id.sanchay);
-			okRate.setText(prefs.getString("hate", ""));
+			TextView message = (TextView) findViewById(R.id.sanchay);
+			message.setText(prefs.getString("hate", ""));
 			ratingBar.setVisibility(View.VISIBLE);
 
 			Gson gson2 = new Gson();
@@ -213,55 +213,53 @@ public class kamik extends Activity {
 
 			// decides whether only the centred vets button is shown
 			boolean showTactic = false;
-			long nosUsed2 = visitCount + guardCount;
-			long nosUsed3 = wristCount + chipCount;
+			long actionCount = setCount + saveCount;
+			long totalActionCount = totalSetCount + totalSaveCount;
 
-			// && binds tighter than ||, so this is (A && B && C) || (D); for example wristCount +
-			// chipCount = 16 and visitCount + guardCount = 2 set showTactic whatever the first
+			// && binds tighter than ||, so this is (A && B && C) || (D); for example totalSetCount +
+			// totalSaveCount = 16 and setCount + saveCount = 2 set showTactic whatever the first
 			// three give.
-			if ((!prefs.getBoolean("secondary", false) || AdHelper.getShownCount(this, firstPackage) == 0)
-					&& nosUsed2 > settings.maxCount && settings.appId.equals(containingName)
-					|| (nosUsed3 > 15 && nosUsed2 > 1)) {
+			if ((!prefs.getBoolean("secondary", false) || AdHelper.getShownCount(this, totalPlacement) == 0)
+					&& actionCount > settings.maxCount && settings.appId.equals(expectedAppId)
+					|| (totalActionCount > 15 && actionCount > 1)) {
 				showTactic = true;
 			}
 
 
 			if (showTactic) {
 				steelButton.setVisibility(View.GONE);
-				Button usedVetsButton = (Button) findViewById(R.id.vets);
 
-				RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) usedVetsButton.getLayoutParams();
+				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vetsButton.getLayoutParams();
 				// 0 removes the right-align rule and -1 (RelativeLayout.TRUE) adds centring, so
 				// the lone button moves to the middle.
-				layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-				layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-				usedVetsButton.setLayoutParams(layoutParams2);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				vetsButton.setLayoutParams(layoutParams);
 
 
 
 				editor = prefs.edit();
-				// The persisted "london" counter and dentalCount are both raised so this launch
+				// The persisted "london" counter and rateTacticCount are both raised so this launch
 				// and later ones see the same count.
 				editor.putLong("london", prefs.getLong("london", 0) + 1);
 				editor.apply();
 
-				SharedPreferences prefs2 = this.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
-				prefs = prefs2;
-				dentalCount = dentalCount + 1;
+				prefs = this.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
+				rateTacticCount = rateTacticCount + 1;
 
 			}
 
 		}
 
-		TextView okNew = (TextView) findViewById(R.id.burns);
-		okNew.setText(prefs.getString("dayasagara", ""));
+		TextView header = (TextView) findViewById(R.id.burns);
+		header.setText(prefs.getString("dayasagara", ""));
 
-		TextView okUpdate = (TextView) findViewById(R.id.audioslave);
-		okUpdate.setText(prefs.getString("covington", ""));
+		TextView result = (TextView) findViewById(R.id.audioslave);
+		result.setText(prefs.getString("covington", ""));
 
 		if (showDirectSplash) {
 			AdHelper.setNetwork(directRule.network);
-			AdHelper.loadAdWithFallback(directRule.adUnitId, kamik.this, directRule.waitMillis, billingsValue);
+			AdHelper.loadAdWithFallback(directRule.adUnitId, kamik.this, directRule.waitMillis, directPlacement);
 
 
 		}
@@ -276,19 +274,19 @@ public class kamik extends Activity {
 
 		AdRule preloadRule = new AdRule(settings.slot3Name);
 
-		boolean showTactic = false;
+		boolean preloadAd = false;
 		if (
-				AdHelper.getShownCount(this, markingPackage) < preloadRule.showLimit &&
-						AdHelper.getClickCount(this, markingPackage) < preloadRule.clickLimit &&
+				AdHelper.getShownCount(this, preloadPlacement) < preloadRule.showLimit &&
+						AdHelper.getClickCount(this, preloadPlacement) < preloadRule.clickLimit &&
 						prefs.getLong("arial", 0) < 1 &&
 						prefs.getBoolean("secondary", false)
 		) {
-			showTactic = true;
+			preloadAd = true;
 		}
 
-		if (showTactic) {
+		if (preloadAd) {
 			AdHelper.setNetwork(preloadRule.network);
-			AdHelper.loadAdWithName(preloadRule.adUnitId, this, markingPackage);
+			AdHelper.loadAdWithName(preloadRule.adUnitId, this, preloadPlacement);
 
 		}
 
@@ -325,28 +323,28 @@ public class kamik extends Activity {
 
 		if (resumeCount > 1) {
 			// stay only when returning from a known page, otherwise close
-			long nosUsed;
+			long knownPage;
 			if (resumeCount > 1
 					) {
-				// nosUsed is 1 when "paging" equals sellingValue or pagingHome, and for
-				// tuitionValue only if AdHelper.adPlacement equals billingsValue; any other value
-				// gives 0. tuitionValue is tested before pagingHome.
-				if (!this.getSharedPreferences("tejomay", Context.MODE_PRIVATE).getString("paging", "").equals(sellingValue)) {
-					if(this.getSharedPreferences("tejomay", Context.MODE_PRIVATE).getString("paging", "").equals(tuitionValue)) {
-						nosUsed = AdHelper.adPlacement.equals(billingsValue)? 1 : 0;
+				// knownPage is 1 when "paging" equals waitPaging or pagingHome, and for
+				// adPaging only if AdHelper.adPlacement equals directPlacement; any other value
+				// gives 0. adPaging is tested before pagingHome.
+				if (!this.getSharedPreferences("tejomay", Context.MODE_PRIVATE).getString("paging", "").equals(waitPaging)) {
+					if(this.getSharedPreferences("tejomay", Context.MODE_PRIVATE).getString("paging", "").equals(adPaging)) {
+						knownPage = AdHelper.adPlacement.equals(directPlacement)? 1 : 0;
 					} else if(!this.getSharedPreferences("tejomay", Context.MODE_PRIVATE).getString("paging", "").equals(pagingHome)) {
-						nosUsed = 0;
+						knownPage = 0;
 					} else {
-						nosUsed = 1;
+						knownPage = 1;
 					}
 				} else {
-					nosUsed = 1;
+					knownPage = 1;
 				}
 			} else {
-				nosUsed = 0;
+				knownPage = 0;
 			}
 
-			if (nosUsed != 0) {
+			if (knownPage != 0) {
 
 				Gson gson2 = new Gson();
 				String jsonText2 = prefs.getString("marching", "");
@@ -358,26 +356,26 @@ public class kamik extends Activity {
 				AdRule preloadRule = new AdRule(settings.slot3Name);
 
 				if (
-						AdHelper.getShownCount(this, markingPackage) < preloadRule.showLimit &&
-								AdHelper.getClickCount(this, markingPackage) < preloadRule.clickLimit &&
+						AdHelper.getShownCount(this, preloadPlacement) < preloadRule.showLimit &&
+								AdHelper.getClickCount(this, preloadPlacement) < preloadRule.clickLimit &&
 								prefs.getLong("arial", 0) < 1 &&
 								prefs.getBoolean("secondary", false)
 				) {
 					if (AdHelper.isAdReady(this)) {
-						if (!AdHelper.placementName.equals(markingPackage)) {
+						if (!AdHelper.placementName.equals(preloadPlacement)) {
 							AdHelper.destroyAd(this);
 							AdHelper.setNetwork(preloadRule.network);
-							AdHelper.loadAdWithName(preloadRule.adUnitId, this, markingPackage);
+							AdHelper.loadAdWithName(preloadRule.adUnitId, this, preloadPlacement);
 						}
 					} else {
 						AdHelper.setNetwork(preloadRule.network);
-						AdHelper.loadAdWithName(preloadRule.adUnitId, this, markingPackage);
+						AdHelper.loadAdWithName(preloadRule.adUnitId, this, preloadPlacement);
 					}
 				}
 			}
 
 			// Both branches reset "paging" to the home value; a 0 result also closes the screen.
-			if (nosUsed == 0) {
+			if (knownPage == 0) {
 				SharedPreferences.Editor editor = this.getSharedPreferences("tejomay", Context.MODE_PRIVATE).edit();
 				editor.putString("paging", pagingHome).apply();
 				finish();
@@ -399,7 +397,7 @@ public class kamik extends Activity {
 	}
 
 	// Opens the given package in the preferred app, or falls back to a plain view intent
-	public void francisco (Context launchContext, String pkgName) {
+	public void openStorePage (Context launchContext, String pkgName) {
 		boolean found = false;
 
 		Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + pkgName));
@@ -447,41 +445,40 @@ public class kamik extends Activity {
 
 		@Override
 		public void onClick(View view) {
-			long versionTag = AdHelper.getShownCount(activity, firstPackage);
+			long totalShown = AdHelper.getShownCount(activity, totalPlacement);
 			// Taken only while the first package is not present and neither "arial" nor "london"
 			// has reached its limit.
-			if (versionTag == 0 &&
-					activity.arialCount < 1 &&
-					activity.dentalCount < 5
+			if (totalShown == 0 &&
+					activity.rateCount < 1 &&
+					activity.rateTacticCount < 5
 
 			) {
 				try {
-					francisco(activity, activity.getPackageName());
+					openStorePage(activity, activity.getPackageName());
 					activity.editor = activity.prefs.edit();
-					// After one successful open arialCount is 1, so later clicks always take the
+					// After one successful open rateCount is 1, so later clicks always take the
 					// else branch.
 					activity.editor.putLong("arial", activity.prefs.getLong("arial", 0) + 1);
 					activity.editor.apply();
-					SharedPreferences prefs2 = kamik.this.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
-					kamik.this.prefs = prefs2;
-					activity.arialCount++;
+					kamik.this.prefs = kamik.this.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
+					activity.rateCount++;
 				} catch (ActivityNotFoundException e) {
 					activity.finish();
 				}
 			}
 			else {
-				long nosUsed2 = activity.visitCount + activity.guardCount;
-				// challengerName and countyName are compared with a lower-cased value, so they
+				long actionCount = activity.setCount + activity.saveCount;
+				// linkNameOnEven and linkName are compared with a lower-cased value, so they
 				// only match if stored in lower case; the first case applies only on an even
-				// visitCount + guardCount, e.g. 4 but not 3.
-				if ((nosUsed2 % 2 == 0 && config2.placementKey.toLowerCase().equals(challengerName)) || config2.placementKey.toLowerCase().equals(countyName)) {
+				// setCount + saveCount, e.g. 4 but not 3.
+				if ((actionCount % 2 == 0 && config2.placementKey.toLowerCase().equals(linkNameOnEven)) || config2.placementKey.toLowerCase().equals(linkName)) {
 					Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPrefix + activity.prefs.getString("lawn", "")));
 					intent2.addFlags(intentFlags);
 					try {
 						SharedPreferences preferences = kamik.this.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
 						// "paging" is changed before leaving so onResume sees a value other than
 						// the home marker.
-						preferences.edit().putString("paging", satisfyValue).apply();
+						preferences.edit().putString("paging", linkPaging).apply();
 						activity.startActivity(intent2);
 
 					} catch (ActivityNotFoundException e) {
@@ -518,14 +515,14 @@ public class kamik extends Activity {
 			// Same gate as the resume path, plus AdHelper.checkFrequency with this config; if any part
 			// fails the screen just closes.
 			if (
-					AdHelper.getShownCount(activity, markingPackage) < preloadRule.showLimit &&
-							AdHelper.getClickCount(activity, markingPackage) < preloadRule.clickLimit &&
+					AdHelper.getShownCount(activity, preloadPlacement) < preloadRule.showLimit &&
+							AdHelper.getClickCount(activity, preloadPlacement) < preloadRule.clickLimit &&
 							prefs.getLong("arial", 0) < 1 &&
 							prefs.getBoolean("secondary", false) &&
-							AdHelper.checkFrequency(activity, markingPackage, preloadRule.trapFirst, preloadRule.trapStep, preloadRule.trapLast)
+							AdHelper.checkFrequency(activity, preloadPlacement, preloadRule.trapFirst, preloadRule.trapStep, preloadRule.trapLast)
 			) {
 				if (AdHelper.isAdReady(activity)) {
-					AdHelper.showAd(activity, preloadRule.waitMillis, markingPackage);
+					AdHelper.showAd(activity, preloadRule.waitMillis, preloadPlacement);
 				}
 				else {
 					activity.finish();
