@@ -26,8 +26,8 @@ import java.util.List;
 public class valentino extends Activity {
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
-	String targetPackage, shareText, uriPrefix, empty, edibleValue, shareType, kalamazooValue,
-			dharmpalValue, pagingValue, storedKey;
+	String targetPackage, shareText, viewUriPrefix, empty, pathPart, shareType, urlPrefix,
+			dharmpalValue, moreAppsPaging, directPlacement;
 
 	/**
 	 * The public void signature with a single View parameter is the one android:onClick requires.
@@ -51,126 +51,126 @@ public class valentino extends Activity {
 		prefs = getSharedPreferences("tejomay", 0);
 
 		// Every key that is missing reads as this empty string. Labels then show blank, and
-		// uriPrefix or shareText add nothing to a URI.
+		// viewUriPrefix or shareText add nothing to a URI.
 		empty = "";
-		pagingValue = prefs.getString("rainfall", empty);
-		storedKey = prefs.getString("donovan", empty);
-		uriPrefix = prefs.getString("submarine", empty);
+		moreAppsPaging = prefs.getString("rainfall", empty);
+		directPlacement = prefs.getString("donovan", empty);
+		viewUriPrefix = prefs.getString("submarine", empty);
 		shareText = prefs.getString("mercury", empty);
-		kalamazooValue = prefs.getString("kalamazoo", empty);
+		urlPrefix = prefs.getString("kalamazoo", empty);
 		dharmpalValue = prefs.getString("dharmpal", empty);
 		targetPackage = prefs.getString("pediatrics", empty);
 		shareType = prefs.getString("jayanta", empty);
-		edibleValue = prefs.getString("edible", empty);
+		pathPart = prefs.getString("edible", empty);
 
 		// getSharedPreferences returns the same object for the same name, so this write is visible
 		// through prefs. apply() writes to disk in the background, and a missing "rainfall" stores
 		// an empty string.
-		getSharedPreferences("tejomay", 0).edit().putString("paging", pagingValue).apply();
+		getSharedPreferences("tejomay", 0).edit().putString("paging", moreAppsPaging).apply();
 
 		((TextView)findViewById(R.id.rick)).setText(prefs.getString("hridik", empty));
 		((TextView)findViewById(R.id.child)).setText(prefs.getString("threesomes", empty));
 		// All eight tiles follow one pattern: a title, the shared "addendum" caption and a click
 		// handler. The link key is read when the tile is clicked, so a later pref change applies
 		// without recreating the activity.
-		ImageView barrels = (ImageView)findViewById(R.id.strip);
+		ImageView tile1 = (ImageView)findViewById(R.id.strip);
 		((TextView)findViewById(R.id.globally)).setText(prefs.getString("addendum", empty));
-		barrels.setOnClickListener(new View.OnClickListener() {
+		tile1.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			valentino.this.francisco(valentino.this, prefs.getString("backing", empty));
+			valentino.this.openStorePage(valentino.this, prefs.getString("backing", empty));
 		}
 	});
 
 		((TextView)findViewById(R.id.pies)).setText(prefs.getString("imply", empty));
-		ImageView containers = (ImageView)findViewById(R.id.dismissal);
+		ImageView tile2 = (ImageView)findViewById(R.id.dismissal);
 		((TextView)findViewById(R.id.metre)).setText(prefs.getString("addendum", empty));
-		containers.setOnClickListener(new View.OnClickListener() {
+		tile2.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			valentino.this.francisco(valentino.this, prefs.getString("reggae", empty));
+			valentino.this.openStorePage(valentino.this, prefs.getString("reggae", empty));
 		}
 	});
 
 		((TextView)findViewById(R.id.oriented)).setText(prefs.getString("render", empty));
-		ImageView grippers = (ImageView)findViewById(R.id.tapes);
+		ImageView tile3 = (ImageView)findViewById(R.id.tapes);
 		((TextView)findViewById(R.id.dealing)).setText(prefs.getString("addendum", empty));
-		grippers.setOnClickListener(new View.OnClickListener() {
+		tile3.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			valentino.this.francisco(valentino.this, prefs.getString("pavalan", empty));
+			valentino.this.openStorePage(valentino.this, prefs.getString("pavalan", empty));
 		}
 	});
 
 		((TextView)findViewById(R.id.stout)).setText(prefs.getString("anay", empty));
-		ImageView limits = (ImageView)findViewById(R.id.limits);
+		ImageView tile4 = (ImageView)findViewById(R.id.limits);
 		((TextView)findViewById(R.id.cinemas)).setText(prefs.getString("addendum", empty));
-		limits.setOnClickListener(new View.OnClickListener() {
+		tile4.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			valentino.this.francisco(valentino.this, prefs.getString("microscope", empty));
+			valentino.this.openStorePage(valentino.this, prefs.getString("microscope", empty));
 		}
 	});
 
 		((TextView)findViewById(R.id.sixty)).setText(prefs.getString("omit", empty));
-		ImageView having = (ImageView)findViewById(R.id.having);
+		ImageView tile5 = (ImageView)findViewById(R.id.having);
 		((TextView)findViewById(R.id.government)).setText(prefs.getString("addendum", empty));
-		having.setOnClickListener(new View.OnClickListener() {
+		tile5.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			valentino.this.francisco(valentino.this, prefs.getString("kanad", empty));
+			valentino.this.openStorePage(valentino.this, prefs.getString("kanad", empty));
 		}
 	});
 
 		((TextView)findViewById(R.id.anton)).setText(prefs.getString("common", empty));
-		ImageView advocacy = (ImageView)findViewById(R.id.advocacy);
+		ImageView tile6 = (ImageView)findViewById(R.id.advocacy);
 		((TextView)findViewById(R.id.expresses)).setText(prefs.getString("addendum", empty));
-		advocacy.setOnClickListener(new View.OnClickListener() {
+		tile6.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			valentino.this.francisco(valentino.this, prefs.getString("exactly", empty));
+			valentino.this.openStorePage(valentino.this, prefs.getString("exactly", empty));
 		}
 	});
 
 		((TextView)findViewById(R.id.contracts)).setText(prefs.getString("presently", empty));
-		ImageView sophie = (ImageView)findViewById(R.id.sophie);
+		ImageView tile7 = (ImageView)findViewById(R.id.sophie);
 		((TextView)findViewById(R.id.clit)).setText(prefs.getString("addendum", empty));
-		sophie.setOnClickListener(new View.OnClickListener() {
+		tile7.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			valentino.this.francisco(valentino.this, prefs.getString("cylinder", empty));
+			valentino.this.openStorePage(valentino.this, prefs.getString("cylinder", empty));
 		}
 	});
 
 		((TextView)findViewById(R.id.chirtrang)).setText(prefs.getString("diffs", empty));
-		ImageView rebels = (ImageView)findViewById(R.id.rebels);
+		ImageView tile8 = (ImageView)findViewById(R.id.rebels);
 		((TextView)findViewById(R.id.grounds)).setText(prefs.getString("addendum", empty));
-		rebels.setOnClickListener(new View.OnClickListener() {
+		tile8.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			valentino.this.francisco(valentino.this, prefs.getString("calcium", empty));
+			valentino.this.openStorePage(valentino.this, prefs.getString("calcium", empty));
 		}
 	});
 		((RelativeLayout)findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
 
 		Gson gson = new Gson();
-		AdConfig storykeyword = gson.fromJson(prefs.getString("marching", empty), AdConfig.class);
+		AdConfig config = gson.fromJson(prefs.getString("marching", empty), AdConfig.class);
 		// A field missing from the stored JSON becomes an empty string, so AdRule always gets a
 		// non-null argument.
-		if (storykeyword.slot4Key == null)
-			storykeyword.slot4Key = "";
+		if (config.slot4Key == null)
+			config.slot4Key = "";
 		// Runs on every create, before the AdRule is built and before any of the checks.
 		AdHelper.init(this);
-		AdRule rule = new AdRule(storykeyword.slot4Key);
+		AdRule rule = new AdRule(config.slot4Key);
 		// Only runs while both counters are under their limits and the stored flags allow it
-		if (!(AdHelper.getShownCount(this, storedKey) >= rule.showLimit || AdHelper.getClickCount(this, storedKey) >= rule.clickLimit)
+		if (!(AdHelper.getShownCount(this, directPlacement) >= rule.showLimit || AdHelper.getClickCount(this, directPlacement) >= rule.clickLimit)
 				&& prefs.getLong("arial", 0) < 1)
 			if (prefs.getBoolean("secondary", false))
-				if (AdHelper.checkFrequency(this, storedKey, rule.trapFirst, rule.trapStep, rule.trapLast)) {
+				if (AdHelper.checkFrequency(this, directPlacement, rule.trapFirst, rule.trapStep, rule.trapLast)) {
 					// Reached only when "arial" is zero or below, "secondary" is true and traps
 					// returns true. A missing "secondary" key reads as false, so nothing runs.
 					AdHelper.setNetwork(rule.network);
-					AdHelper.loadAdWithFallback(rule.adUnitId, this, rule.waitMillis, storedKey);
+					AdHelper.loadAdWithFallback(rule.adUnitId, this, rule.waitMillis, directPlacement);
 				}
 	}
 
@@ -207,9 +207,9 @@ public class valentino extends Activity {
 	}
 
 	// Opens the link in the target app if it can handle it, otherwise through the fallback URL
-	public void francisco(Context ctx, String path) {
-		boolean flg = false;
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uriPrefix + path));
+	public void openStorePage(Context ctx, String path) {
+		boolean found = false;
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + path));
 		final PackageManager packageManager = ctx.getPackageManager();
 		List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
 		for (ResolveInfo resolveInfo : list) {
@@ -225,13 +225,13 @@ public class valentino extends Activity {
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.setComponent(name);
 				ctx.startActivity(intent);
-				flg = true;
+				found = true;
 				break;
 			}
 		}
         // The fallback reuses shareText as the URL prefix, the same string that starts the shared
         // message. A missing key leaves a URI of just the path.
-        if (!flg)
+        if (!found)
 			ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareText + path)));
 	}
 
