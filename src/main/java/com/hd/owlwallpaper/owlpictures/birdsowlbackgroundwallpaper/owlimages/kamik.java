@@ -151,16 +151,16 @@ public class kamik extends Activity {
 
 		setContentView(R.layout.galloway);
 
-		vetsButton = (Button) findViewById(R.id.vets);
+		vetsButton = findViewById(R.id.vets);
 		vetsButton.setText(prefs.getString("patent", ""));
-		steelButton = (Button) findViewById(R.id.steel);
+		steelButton = findViewById(R.id.steel);
 		steelButton.setText(prefs.getString("virus", ""));
 
 
 		vetsButton.setOnClickListener(new VetsClickListener(kamik.this));
 		steelButton.setOnClickListener(new SteelClickListener(kamik.this));
-		Button supraButton = (Button) findViewById(R.id.supra);
-		RatingBar ratingBar = (RatingBar) findViewById(R.id.baby);
+		Button supraButton = findViewById(R.id.supra);
+		RatingBar ratingBar = findViewById(R.id.baby);
 		ratingBar.setVisibility(View.GONE);
 
 
@@ -194,11 +194,11 @@ public class kamik extends Activity {
 						rateTacticCount >= 5
 
 		) {
-			TextView message = (TextView) findViewById(R.id.sanchay);
+			TextView message = findViewById(R.id.sanchay);
 			message.setText(prefs.getString("deutsche", ""));
 		}
 		else {
-			TextView message = (TextView) findViewById(R.id.sanchay);
+			TextView message = findViewById(R.id.sanchay);
 			message.setText(prefs.getString("hate", ""));
 			ratingBar.setVisibility(View.VISIBLE);
 
@@ -230,10 +230,10 @@ public class kamik extends Activity {
 				steelButton.setVisibility(View.GONE);
 
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vetsButton.getLayoutParams();
-				// 0 removes the right-align rule and -1 (RelativeLayout.TRUE) adds centring, so
-				// the lone button moves to the middle.
+				// 0 removes the right-align rule and TRUE adds centring, so the lone button moves
+				// to the middle.
 				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				vetsButton.setLayoutParams(layoutParams);
 
 
@@ -251,10 +251,10 @@ public class kamik extends Activity {
 
 		}
 
-		TextView header = (TextView) findViewById(R.id.burns);
+		TextView header = findViewById(R.id.burns);
 		header.setText(prefs.getString("dayasagara", ""));
 
-		TextView result = (TextView) findViewById(R.id.audioslave);
+		TextView result = findViewById(R.id.audioslave);
 		result.setText(prefs.getString("covington", ""));
 
 		if (showDirectSplash) {

@@ -122,8 +122,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         super.onCreate(bundle);
         resumeCount = 0L;
         triggerCount = 0L;
-        // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences("tejomay", 0);
+        prefs = getSharedPreferences("tejomay", Context.MODE_PRIVATE);
         editor = prefs.edit();
         // Must run before the reads below, since every setting comes from the raw config this
         // stores in prefs.
@@ -212,7 +211,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         editor.apply();
         // apply() updates the in-memory prefs at once and getSharedPreferences returns the cached
         // instance for this name, so reads right after see the new values.
-        prefs = getSharedPreferences("tejomay", 0);
+        prefs = getSharedPreferences("tejomay", Context.MODE_PRIVATE);
         setupViews();
         Gson gson = new Gson();
         String storedJson = prefs.getString("marching", empty);
@@ -268,7 +267,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
                         @Override
                         public void onCancelled(DatabaseError e) {
                             seasons.this.remoteAnswered = true;
-                            if (seasons.this.getSharedPreferences("tejomay", 0).getBoolean("power", false)) {
+                            if (seasons.this.getSharedPreferences("tejomay", Context.MODE_PRIVATE).getBoolean("power", false)) {
                                 Toast.makeText(seasons.this, e.getMessage(), Toast.LENGTH_LONG).show();
                             }
                             if (seasons.this.localVersion >= seasons.this.defaultVersion) {
@@ -277,7 +276,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
                         }
                     });
                 } else {
-                    if (getSharedPreferences("tejomay", 0).getBoolean("power", false)) {
+                    if (getSharedPreferences("tejomay", Context.MODE_PRIVATE).getBoolean("power", false)) {
                         Toast.makeText(this, "septic", Toast.LENGTH_LONG).show();
                     }
                     if (localVersion >= defaultVersion) {
@@ -285,7 +284,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
                     }
                 }
             } catch (Exception e) {
-                if (getSharedPreferences("tejomay", 0).getBoolean("power", false)) {
+                if (getSharedPreferences("tejomay", Context.MODE_PRIVATE).getBoolean("power", false)) {
                     Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 if (localVersion >= defaultVersion) {
@@ -357,7 +356,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         editor.putLong("kuber", defaultVersion);
         editor.putString("marching", json);
         editor.apply();
-        prefs = getSharedPreferences("tejomay", 0);
+        prefs = getSharedPreferences("tejomay", Context.MODE_PRIVATE);
     }
 
     private void fetchRemoteConfig() {
@@ -375,7 +374,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
                     // compare equal, so it skips this download.
                     seasons.this.editor.putLong("kuber", seasons.this.remoteData.ttl);
                     seasons.this.editor.apply();
-                    seasons.this.prefs = seasons.this.getSharedPreferences("tejomay", 0);
+                    seasons.this.prefs = seasons.this.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
                     seasons.this.applyConfig();
                 }
             }
@@ -397,14 +396,14 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         if (randomRoll > currentConfig.lastShownAt) {
             editor.putBoolean("secondary", false);
             editor.apply();
-            prefs = getSharedPreferences("tejomay", 0);
+            prefs = getSharedPreferences("tejomay", Context.MODE_PRIVATE);
         }
         // The matching marker turns on "power", which the error paths check before showing toasts,
         // and skips both rules below.
         if (currentConfig.adType.equals(powerMarker)) {
             editor.putBoolean("power", true);
             editor.apply();
-            prefs = getSharedPreferences("tejomay", 0);
+            prefs = getSharedPreferences("tejomay", Context.MODE_PRIVATE);
         } else {
             // AdRule is always given a non-null string; a missing field becomes "".
             if (currentConfig.slot2Key == null) {
@@ -431,8 +430,8 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     public boolean hasStoragePermission() {
-        // 0 is PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     static void setCurrentBitmap(seasons activity, Bitmap bitmap) {
@@ -502,7 +501,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         editor.putLong("talking", 1L + prefs.getLong("talking", 0L));
         editor.putLong("noun", 1L + prefs.getLong("noun", 0L));
         editor.apply();
-        prefs = getSharedPreferences("tejomay", 0);
+        prefs = getSharedPreferences("tejomay", Context.MODE_PRIVATE);
         startActivity(new Intent(this, kamik.class));
     }
 
@@ -517,7 +516,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         editor.putLong("hamir", 1L + prefs.getLong("hamir", 0L));
         editor.putLong("kuvar", 1L + prefs.getLong("kuvar", 0L));
         editor.apply();
-        prefs = getSharedPreferences("tejomay", 0);
+        prefs = getSharedPreferences("tejomay", Context.MODE_PRIVATE);
         startActivity(new Intent(this, kamik.class));
     }
 
@@ -529,7 +528,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
                 if (id == R.id.vaccines) {
                     setWallpaperAt(gallery.getSelectedItemPosition());
                 }
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (hasStoragePermission()) {
                     shareWallpaper(gallery.getSelectedItemPosition());
                 } else {
@@ -540,7 +539,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
             } else {
                 shareWallpaper(gallery.getSelectedItemPosition());
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hasStoragePermission()) {
                 if (saveWallpaper(gallery.getSelectedItemPosition())) {
                     // onWallpaperSaved reads selectedName, which saveWallpaper sets, so the save
@@ -615,7 +614,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     @Override
     protected void onResume() {
         super.onResume();
-        prefs = getSharedPreferences("tejomay", 0);
+        prefs = getSharedPreferences("tejomay", Context.MODE_PRIVATE);
         resumeCount += 1L;
         prefs.getString("paging", empty).equals(expectedPaging);
         // The first resume follows onCreate and does nothing; from the second resume on the rule
@@ -663,8 +662,8 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first requested permission's result is checked; 0 is PERMISSION_GRANTED.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        // Only the first requested permission's result is checked.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (pendingAction == 1) {
                 if (saveWallpaper(gallery.getSelectedItemPosition())) {
                     onWallpaperSaved();
@@ -774,7 +773,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
                 }
             }
             editor.apply();
-            prefs = getSharedPreferences("tejomay", 0);
+            prefs = getSharedPreferences("tejomay", Context.MODE_PRIVATE);
         } catch (IOException e) {
             Log.e("ContentValues", e.getMessage());
         } finally {
@@ -794,13 +793,13 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         setContentView(R.layout.arguing);
         loadWallpaperIds();
         setContentView(R.layout.arguing);
-        (gallery = (Gallery) findViewById(R.id.town)).setAdapter(new ImageAdapter(this));
+        (gallery = findViewById(R.id.town)).setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
         findViewById(R.id.vaccines).setOnClickListener(this);
         findViewById(R.id.card).setOnClickListener(this);
         findViewById(R.id.nord).setOnClickListener(this);
-        preview = (ImageView) findViewById(R.id.chestnut);
+        preview = findViewById(R.id.chestnut);
     }
 
     // XORs each hex byte pair of the input with the repeated key.

@@ -48,10 +48,10 @@ public class symmetry extends Activity {
 
         prefs = this.getSharedPreferences("tejomay", Context.MODE_PRIVATE);
         resultKey = prefs.getString("wadee", "");
-        SharedPreferences.Editor editor2 = prefs.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         // Sets "paging" to the "vihaan" value, which kamik reads as sellingValue, so its onResume
         // counts a return from here as a known page.
-        editor2.putString("paging", prefs.getString("vihaan", "")).apply();
+        editor.putString("paging", prefs.getString("vihaan", "")).apply();
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -67,7 +67,7 @@ public class symmetry extends Activity {
         RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        textViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        textViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layout.addView(textView, textViewParams);
 
         setContentView(layout);

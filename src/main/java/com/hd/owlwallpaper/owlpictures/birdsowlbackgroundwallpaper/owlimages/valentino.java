@@ -14,9 +14,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -41,14 +39,14 @@ public class valentino extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.poetry);
 
-		((Button)findViewById(R.id.indicate)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.indicate).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				valentino.this.finish();
 			}
 		});
 
-		prefs = getSharedPreferences("tejomay", 0);
+		prefs = getSharedPreferences("tejomay", Context.MODE_PRIVATE);
 
 		// Every key that is missing reads as this empty string. Labels then show blank, and
 		// viewUriPrefix or shareText add nothing to a URI.
@@ -66,14 +64,14 @@ public class valentino extends Activity {
 		// getSharedPreferences returns the same object for the same name, so this write is visible
 		// through prefs. apply() writes to disk in the background, and a missing "rainfall" stores
 		// an empty string.
-		getSharedPreferences("tejomay", 0).edit().putString("paging", moreAppsPaging).apply();
+		getSharedPreferences("tejomay", Context.MODE_PRIVATE).edit().putString("paging", moreAppsPaging).apply();
 
 		((TextView)findViewById(R.id.rick)).setText(prefs.getString("hridik", empty));
 		((TextView)findViewById(R.id.child)).setText(prefs.getString("threesomes", empty));
 		// All eight tiles follow one pattern: a title, the shared "addendum" caption and a click
 		// handler. The link key is read when the tile is clicked, so a later pref change applies
 		// without recreating the activity.
-		ImageView tile1 = (ImageView)findViewById(R.id.strip);
+		ImageView tile1 = findViewById(R.id.strip);
 		((TextView)findViewById(R.id.globally)).setText(prefs.getString("addendum", empty));
 		tile1.setOnClickListener(new View.OnClickListener() {
 		@Override
@@ -83,7 +81,7 @@ public class valentino extends Activity {
 	});
 
 		((TextView)findViewById(R.id.pies)).setText(prefs.getString("imply", empty));
-		ImageView tile2 = (ImageView)findViewById(R.id.dismissal);
+		ImageView tile2 = findViewById(R.id.dismissal);
 		((TextView)findViewById(R.id.metre)).setText(prefs.getString("addendum", empty));
 		tile2.setOnClickListener(new View.OnClickListener() {
 		@Override
@@ -93,7 +91,7 @@ public class valentino extends Activity {
 	});
 
 		((TextView)findViewById(R.id.oriented)).setText(prefs.getString("render", empty));
-		ImageView tile3 = (ImageView)findViewById(R.id.tapes);
+		ImageView tile3 = findViewById(R.id.tapes);
 		((TextView)findViewById(R.id.dealing)).setText(prefs.getString("addendum", empty));
 		tile3.setOnClickListener(new View.OnClickListener() {
 		@Override
@@ -103,7 +101,7 @@ public class valentino extends Activity {
 	});
 
 		((TextView)findViewById(R.id.stout)).setText(prefs.getString("anay", empty));
-		ImageView tile4 = (ImageView)findViewById(R.id.limits);
+		ImageView tile4 = findViewById(R.id.limits);
 		((TextView)findViewById(R.id.cinemas)).setText(prefs.getString("addendum", empty));
 		tile4.setOnClickListener(new View.OnClickListener() {
 		@Override
@@ -113,7 +111,7 @@ public class valentino extends Activity {
 	});
 
 		((TextView)findViewById(R.id.sixty)).setText(prefs.getString("omit", empty));
-		ImageView tile5 = (ImageView)findViewById(R.id.having);
+		ImageView tile5 = findViewById(R.id.having);
 		((TextView)findViewById(R.id.government)).setText(prefs.getString("addendum", empty));
 		tile5.setOnClickListener(new View.OnClickListener() {
 		@Override
@@ -123,7 +121,7 @@ public class valentino extends Activity {
 	});
 
 		((TextView)findViewById(R.id.anton)).setText(prefs.getString("common", empty));
-		ImageView tile6 = (ImageView)findViewById(R.id.advocacy);
+		ImageView tile6 = findViewById(R.id.advocacy);
 		((TextView)findViewById(R.id.expresses)).setText(prefs.getString("addendum", empty));
 		tile6.setOnClickListener(new View.OnClickListener() {
 		@Override
@@ -133,7 +131,7 @@ public class valentino extends Activity {
 	});
 
 		((TextView)findViewById(R.id.contracts)).setText(prefs.getString("presently", empty));
-		ImageView tile7 = (ImageView)findViewById(R.id.sophie);
+		ImageView tile7 = findViewById(R.id.sophie);
 		((TextView)findViewById(R.id.clit)).setText(prefs.getString("addendum", empty));
 		tile7.setOnClickListener(new View.OnClickListener() {
 		@Override
@@ -143,7 +141,7 @@ public class valentino extends Activity {
 	});
 
 		((TextView)findViewById(R.id.chirtrang)).setText(prefs.getString("diffs", empty));
-		ImageView tile8 = (ImageView)findViewById(R.id.rebels);
+		ImageView tile8 = findViewById(R.id.rebels);
 		((TextView)findViewById(R.id.grounds)).setText(prefs.getString("addendum", empty));
 		tile8.setOnClickListener(new View.OnClickListener() {
 		@Override
@@ -151,7 +149,7 @@ public class valentino extends Activity {
 			valentino.this.openStorePage(valentino.this, prefs.getString("calcium", empty));
 		}
 	});
-		((RelativeLayout)findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
+		findViewById(R.id.mainLL).setBackgroundColor(Color.rgb(0, 0, 0));
 
 		Gson gson = new Gson();
 		AdConfig config = gson.fromJson(prefs.getString("marching", empty), AdConfig.class);
