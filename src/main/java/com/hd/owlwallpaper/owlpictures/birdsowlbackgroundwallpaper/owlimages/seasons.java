@@ -1,5 +1,6 @@
 package com.hd.owlwallpaper.owlpictures.birdsowlbackgroundwallpaper.owlimages;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -250,7 +251,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
                             // there.
                             if (seasons.this.remoteVersion == null) {
                                 seasons.this.uploadDefaultConfig();
-                                seasons.this.remoteVersion = new Long(seasons.this.defaultVersion);
+                                seasons.this.remoteVersion = seasons.this.defaultVersion;
                             }
                             // Equal versions mean the stored "marching" is current, so it is
                             // applied without fetching the full record.
@@ -298,8 +299,8 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
 
     private void requestStoragePermission() {
         ActivityCompat.requestPermissions(this,
-                new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
     }
 
     /**
@@ -430,7 +431,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     public boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -443,7 +444,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     private void setWallpaperAt(int position) {
-        try (InputStream stream = getResources().openRawResource(wallpaperIds.get(position).intValue())) {
+        try (InputStream stream = getResources().openRawResource(wallpaperIds.get(position))) {
             setWallpaper(stream);
             setResult(RESULT_OK);
             onWallpaperSet();
@@ -476,14 +477,14 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         for (String name : wallpaperNames) {
             int identifier = resources.getIdentifier(name, resourceType, packageName);
             if (identifier != 0) {
-                wallpaperIds.add(Integer.valueOf(identifier));
+                wallpaperIds.add(identifier);
             }
         }
         String[] thumbnailNames = resources.getStringArray(thumbnailArray);
         for (String name : thumbnailNames) {
             int identifier = resources.getIdentifier(name, resourceType, packageName);
             if (identifier != 0) {
-                thumbnailIds.add(Integer.valueOf(identifier));
+                thumbnailIds.add(identifier);
             }
         }
     }
@@ -558,7 +559,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     private void shareWallpaper(int position) {
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position).intValue()));
+        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
         try {
             File dir = new File(getCacheDir(), cacheDirName);
             dir.mkdirs();
@@ -580,11 +581,11 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
                 new File(dir, imageType + fileNamePart + shareExtension));
         if (uriForFile != null) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             // Lets the receiving app read the content URI without storage permission.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uriForFile, getContentResolver().getType(uriForFile));
-            intent.putExtra("android.intent.extra.STREAM", uriForFile);
+            intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
             startActivity(Intent.createChooser(intent, chooserTitle));
         }
     }
@@ -607,7 +608,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
             previewTask.cancelDecode();
         }
         if (!previewLocked) {
-            previewTask = (PreviewTask) new PreviewTask(this).execute(new Integer[]{Integer.valueOf(position)});
+            previewTask = (PreviewTask) new PreviewTask(this).execute(position);
         }
     }
 
@@ -681,7 +682,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     private boolean saveWallpaper(int position) {
-        BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position).intValue()));
+        BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
         // This indexes the name array directly by gallery position, so it relies on
         // collectResources having skipped no names.
         selectedName = getResources().getStringArray(R.array.varies)[position];
@@ -723,7 +724,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         ContentValues values = new ContentValues();
         values.put(pathPart + dataColumnSuffix, file.getAbsolutePath());
         values.put(mimeColumn, imageType + "/*");
-        values.put(dateColumn, Long.valueOf(System.currentTimeMillis()));
+        values.put(dateColumn, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
@@ -839,8 +840,8 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     }
 
     private boolean isNetworkConnected() {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. No active network counts as offline.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        // No active network counts as offline.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
@@ -872,7 +873,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
             }
             try {
                 return BitmapFactory.decodeResource(activity.getResources(),
-                        activity.wallpaperIds.get(positions[0].intValue()).intValue(), options);
+                        activity.wallpaperIds.get(positions[0]), options);
             } catch (OutOfMemoryError e) {
                 return null;
             }
@@ -961,7 +962,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
                 drawable.setDither(true);
                 return imageView;
             }
-            Log.e("thrill", String.format("flooded", Integer.valueOf(resourceId), Integer.valueOf(position)));
+            Log.e("thrill", String.format("flooded", resourceId, position));
             return imageView;
         }
 
