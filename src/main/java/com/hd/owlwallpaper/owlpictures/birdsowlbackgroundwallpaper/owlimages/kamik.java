@@ -53,7 +53,7 @@ public class kamik extends Activity {
 
 	String fileNamePart;
 	String shareExtension;
-	String slipValue;
+	String cardiologyValue;
 
 	String separator;
 	String viewUriPrefix;
@@ -63,7 +63,7 @@ public class kamik extends Activity {
 	String expectedAppId;
 	String defaultLinkFlags;
 
-	String innocenceValue;
+	String dharmpalValue;
 	String urlPrefix;
 
 	int intentFlags;
@@ -117,14 +117,14 @@ public class kamik extends Activity {
 		errorSuffix = prefs.getString("prize", "");
 		imageType = prefs.getString("jainarayan", "");
 		fileNamePart = prefs.getString("weymouth", "");
-		slipValue = prefs.getString("cardiology", "");
+		cardiologyValue = prefs.getString("cardiology", "");
 		separator = prefs.getString("gull", "");
 		shareExtension = prefs.getString("tufan", "");
 		saveExtension = prefs.getString("estimate", "");
 		viewUriPrefix = prefs.getString("submarine", "");
 		fallbackUriPrefix = prefs.getString("mercury", "");
 		urlPrefix = prefs.getString("kalamazoo", "");
-		innocenceValue = prefs.getString("dharmpal", "");
+		dharmpalValue = prefs.getString("dharmpal", "");
 		defaultLinkFlags = prefs.getString("muddy", "");
 		expectedAppId = prefs.getString("amplified", "");
 		// The stored "guidebook" value is used when present, otherwise the "muddy" value;

@@ -101,7 +101,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
     long secondaryNumber;
     String defaultLinkFlags;
     String pagingHome;
-    String extraValue6;
+    String cardiologyValue;
     AdConfig currentConfig;
     AdData storedData;
     boolean remoteAnswered;
@@ -153,7 +153,7 @@ public class seasons extends Activity implements AdapterView.OnItemSelectedListe
         cacheDirName = prefs.getString("babies", empty);
         fileNamePart = prefs.getString("weymouth", empty);
         pathPart = prefs.getString("edible", empty);
-        extraValue6 = prefs.getString("cardiology", empty);
+        cardiologyValue = prefs.getString("cardiology", empty);
         separator = prefs.getString("gull", empty);
         shareExtension = prefs.getString("tufan", empty);
         saveExtension = prefs.getString("estimate", empty);
